@@ -1,0 +1,76 @@
+package com.braravel.huoyun.http.request;
+
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestType;
+import com.hjq.http.model.BodyType;
+
+import java.io.File;
+import java.util.List;
+
+public final class ZiXunSubmitApi implements IRequestApi, IRequestType {
+
+    @Override
+    public String getApi() {
+        return "msgConsulting/saveMsgConsulting";
+    }
+
+    private String accessToken;
+    public ZiXunSubmitApi setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+        return this;
+    }
+
+    private int userId;
+    public ZiXunSubmitApi setUserId(int userId) {
+        this.userId = userId;
+        return this;
+    }
+
+    @Override
+    public BodyType getType() {
+        return BodyType.FORM;
+    }
+
+    private String describes;
+    public ZiXunSubmitApi setdescribes(String describes) {
+        this.describes = describes;
+        return this;
+    }
+
+    private String name;
+    public ZiXunSubmitApi setname(String name) {
+        this.name = name;
+        return this;
+    }
+    private String phone;
+    public ZiXunSubmitApi setphone(String phone) {
+        this.phone = phone;
+        return this;
+    }
+
+    private String problemType;
+    public ZiXunSubmitApi setproblemType(String problemType) {
+        this.problemType = problemType;
+        return this;
+    }
+    private int problemValue;
+    public ZiXunSubmitApi setproblemValue(int problemValue) {
+        this.problemValue = problemValue;
+        return this;
+    }
+
+    @HttpHeader
+    private final String imgFile = "file";
+
+    @HttpHeader
+    private final String mimeType = "image/jpeg";
+
+    private List<File> files;
+    public ZiXunSubmitApi setfiles(List<File> files) {
+        this.files = files;
+        return this;
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package com.braravel.huoyun.http.response;
+
+public final class CopyBean {
+}

@@ -1,0 +1,25 @@
+package com.braravel.huoyun.ui.activity;
+
+import com.hjq.base.BaseDialog;
+import com.braravel.huoyun.ui.dialog.MessageDialog;
+
+/**
+ *    desc   : 确认订单
+ */
+class DingDanXiangQingSiJi1ActivityClosure3 implements MessageDialog.OnListener {
+    final DingDanXiangQingSiJi1Activity activity;
+
+    DingDanXiangQingSiJi1ActivityClosure3(DingDanXiangQingSiJi1Activity instance) {
+        activity = instance;
+    }
+
+    @Override
+    public void onConfirm(BaseDialog dialog) {
+        activity.doIt(5,"确认订单成功",null);
+    }
+
+    @Override
+    public void onCancel(BaseDialog dialog) {
+
+    }
+}

@@ -1,0 +1,242 @@
+package com.braravel.huoyun.ui.activity;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.widget.view.ClearEditText;
+import com.hjq.widget.view.CountdownView;
+import com.hjq.widget.view.PuTongDialog;
+import com.hjq.widget.view.SubmitButton;
+import com.braravel.huoyun.R;
+import com.braravel.huoyun.aop.SingleClick;
+import com.braravel.huoyun.app.AppActivity;
+import com.braravel.huoyun.app.AppApplication;
+import com.braravel.huoyun.http.model.HttpData;
+import com.braravel.huoyun.http.request.DoTiXianApi;
+import com.braravel.huoyun.http.request.GetBankListApi;
+import com.braravel.huoyun.http.request.GetTiXianCodeApi;
+import com.braravel.huoyun.http.response.OnTokenInvalid;
+import com.braravel.huoyun.http.response.ResultClassBean;
+import com.braravel.huoyun.http.response.ResultStringBean;
+import com.braravel.huoyun.other.StringUtil;
+
+import java.text.DecimalFormat;
+
+public final class TiXianBankActivity extends AppActivity {
+    private String yu_e = "";
+    private int bankId = 0;
+    private AppCompatTextView tx_bank_name, tx_bank_no, tx_all_out;
+    private CardView tx_choose_bank;
+    private AppCompatTextView tx_yu_e, txt_dxyzm;
+    private ClearEditText tx_cet_txje;
+    private AppCompatImageView img_photo;
+    private SubmitButton tx_commit;
+    //密码认证相关
+    private View dialogView;
+    private PuTongDialog ptd;
+    private AppCompatTextView tv_confirm;
+    private ClearEditText zhifu_pwd, cet_code;
+    CountdownView send_yzm;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.tixian_activity;
+    }
+
+    @Override
+    protected void initView() {
+        tx_choose_bank = findViewById(R.id.tx_choose_bank);
+        tx_bank_name = findViewById(R.id.tx_bank_name);
+        tx_bank_no = findViewById(R.id.tx_bank_no);
+        img_photo = findViewById(R.id.img_photo);
+        tx_cet_txje = findViewById(R.id.tx_cet_txje);
+        tx_yu_e = findViewById(R.id.tx_yu_e);
+        tx_cet_txje.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.toString().startsWith("0") && s.toString().trim().length() > 1 && !s.toString().substring(1, 2).equals(".")) {
+                    tx_cet_txje.setText(s.subSequence(0, 1));
+                    tx_cet_txje.setSelection(1);
+
+                } else {
+                    if (s.toString().startsWith(".")) {
+                        tx_cet_txje.setText("0.");
+                        tx_cet_txje.setSelection(2);
+
+                    } else {
+                        if (s.toString().contains(".")) {
+                            if (s.length() - 1 - s.toString().indexOf(".") > 2) {
+
+                                CharSequence subSequence = s.toString().subSequence(0, s.toString().indexOf(".") + 2+1);
+                                tx_cet_txje.setText(subSequence);
+                                tx_cet_txje.setSelection(subSequence.length());
+                            }
+                        }
+                    }
+                }
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+        tx_all_out = findViewById(R.id.tx_all_out);
+        tx_commit = findViewById(R.id.tx_commit);
+        dialogView = getLayoutInflater().inflate(R.layout.tixian_yanzheng_dialog, null);
+        ptd = new PuTongDialog(this, dialogView);
+        dialogView.findViewById(R.id.tv_cancel).setOnClickListener(v -> ptd.dismiss());
+        dialogView.findViewById(R.id.tv_confirm).setOnClickListener(v -> ptd.dismiss());
+        zhifu_pwd = dialogView.findViewById(R.id.zhifu_pwd);
+        txt_dxyzm = dialogView.findViewById(R.id.txt_dxyzm);
+        cet_code = dialogView.findViewById(R.id.cet_code);
+        send_yzm = dialogView.findViewById(R.id.send_yzm);
+        tv_confirm = dialogView.findViewById(R.id.tv_confirm);
+        setOnClickListener(tx_choose_bank, tx_all_out, tx_commit, send_yzm, tv_confirm);
+    }
+
+    @Override
+    protected void initData() {
+        DecimalFormat df = new DecimalFormat("0.00");
+        yu_e = df.format(AppApplication.info.getBalance());
+        tx_yu_e.setText("当前钱包余额" + yu_e + "元");
+        getData();
+    }
+
+    private void getData() {
+        EasyHttp.post(this)
+                .api(new GetBankListApi().setAccessToken(AppApplication.token != null && !AppApplication.token.equals("") ?
+                        AppApplication.token : "null"))
+                .request(new HttpCallback<ResultClassBean>(this) {
+                    @Override
+                    public void onSucceed(ResultClassBean result) {
+                        if (OnTokenInvalid.doIt(TiXianBankActivity.this, result)) return;
+                        if (result.getResult().getRecords().size() > 0) {
+                            tx_bank_name.setText(result.getResult().getRecords().get(0).getCardName());
+                            String tx_bank_num = result.getResult().getRecords().get(0).getCardNumber();
+                            if (tx_bank_num.length() >= 4)
+                                tx_bank_no.setText("**** **** **** " + tx_bank_num.substring(tx_bank_num.length() - 4));
+                            else
+                                tx_bank_no.setText("**** **** **** " + tx_bank_num);
+                            bankId = result.getResult().getRecords().get(0).getId();
+                        } else {
+                            tx_bank_name.setText("请先添加银行卡");
+                            tx_bank_name.setTextColor(getResources().getColor(R.color.red));
+                        }
+                    }
+                });
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View view) {
+        if (view == tx_choose_bank) {
+            Intent it = new Intent(this, BankListChooseActivity.class);
+            startActivityForResult(it, (resultCode, data) -> {
+                if (resultCode == 666) {
+                    getData();
+                }
+            });
+        }
+        if (view == tx_all_out) {
+            tx_cet_txje.setText(yu_e);
+        }
+        if (view == tx_commit) {
+            if (bankId == 0) {
+                toast("请先添加银行卡");
+                showError();
+                return;
+            }
+            if (StringUtil.checkEditTextNull(tx_cet_txje)) {
+                toast("请输入要提现的金额");
+                showError();
+                return;
+            }
+            if (Double.parseDouble(tx_cet_txje.getText().toString()) <= 0) {
+                toast("提现金额必须大于0");
+                showError();
+                return;
+            }
+            if (Double.parseDouble(tx_cet_txje.getText().toString()) > AppApplication.info.getBalance()) {
+                toast("提现金额超过钱包余额");
+                showError();
+                return;
+            }
+            ptd.show();
+        }
+        if (view == send_yzm) {
+            EasyHttp.get(this)
+                    .api(new GetTiXianCodeApi().setuserId(AppApplication.info.getId()))
+                    .request(new HttpCallback<HttpData<ResultClassBean>>(this) {
+                        @Override
+                        public void onSucceed(HttpData<ResultClassBean> result) {
+                            if (result != null && result.getCode() == 200) {
+                                toast(R.string.common_code_send_hint);
+                                send_yzm.start();
+                            } else
+                                toast(R.string.common_code_send_error);
+                        }
+
+                        @Override
+                        public void onFail(Exception e) {
+                            super.onFail(e);
+                            toast(R.string.common_code_send_error);
+                        }
+                    });
+        }
+        if (view == tv_confirm) {
+            if (StringUtil.checkEditTextNull(cet_code)) {
+                toast(cet_code.getHint().toString());
+                return;
+            }
+            if (StringUtil.checkEditTextNull(zhifu_pwd)) {
+                toast(zhifu_pwd.getHint().toString());
+                return;
+            }
+            doIt();
+        }
+    }
+
+    private void showError() {
+        tx_commit.showError();
+        postDelayed(() -> tx_commit.reset(), 1000);
+    }
+
+    private void doIt() {
+        EasyHttp.post(this)
+                .api(new DoTiXianApi().setAccessToken(AppApplication.token != null && !AppApplication.token.equals("") ?
+                        AppApplication.token : "null")
+                        .setamount(tx_cet_txje.getText().toString())
+                        .setbankId(bankId)
+                        .setcode(cet_code.getText().toString())
+                        .setpassword(zhifu_pwd.getText().toString())
+                        .setpayType(1)
+                        .setuserId(AppApplication.info.getId())
+                )
+                .request(new HttpCallback<ResultStringBean>(this) {
+                    @Override
+                    public void onSucceed(ResultStringBean result) {
+                        if (OnTokenInvalid.doIt(TiXianBankActivity.this, result)) return;
+                        if (result.getCode() == 200) {
+                            tx_commit.showSucceed();
+                            postDelayed(() -> finish(), 1000);
+                        } else if (result.getMessage() != null)
+                            toast(result.getMessage());
+                    }
+                });
+    }
+}

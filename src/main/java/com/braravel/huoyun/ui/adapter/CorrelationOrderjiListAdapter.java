@@ -1,0 +1,132 @@
+package com.braravel.huoyun.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.braravel.huoyun.R;
+import com.braravel.huoyun.app.AppAdapter;
+import com.braravel.huoyun.http.glide.GlideApp;
+import com.braravel.huoyun.http.response.ResultClassBean;
+import com.braravel.huoyun.http.response.ResultListBean;
+import com.braravel.huoyun.other.BaseData;
+
+import java.util.List;
+
+public final class CorrelationOrderjiListAdapter extends AppAdapter<ResultClassBean.Result.Records> {
+
+    private OrderNo order;
+    public CorrelationOrderjiListAdapter(Context context,OrderNo order) {
+        super(context);
+        this.order = order;
+    }
+
+    @Override
+    public CorrelationOrderjiListAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new CorrelationOrderjiListAdapter.ViewHolder();
+    }
+
+    private final class ViewHolder extends AppAdapter<?>.ViewHolder {
+
+        private AppCompatTextView txt_cfd = findViewById(R.id.txt_cfd);
+        private AppCompatTextView txt_mdd= findViewById(R.id.txt_mdd);
+        private AppCompatTextView txt_money= findViewById(R.id.txt_money);
+        private AppCompatTextView txt_weight= findViewById(R.id.txt_weight);
+        private AppCompatTextView txt_chexing= findViewById(R.id.txt_chexing);
+        private AppCompatTextView txt_goods= findViewById(R.id.txt_goods);
+        private AppCompatImageView img_photo = findViewById(R.id.img_photo);
+        private AppCompatTextView txt_hyfxm = findViewById(R.id.txt_hyfxm);
+
+        private AppCompatTextView txt_gsmc= findViewById(R.id.txt_gsmc);
+        private AppCompatTextView txt_date= findViewById(R.id.txt_date);
+        private AppCompatTextView txt_chooseorder= findViewById(R.id.txt_chooseorder);
+        private AppCompatTextView txt_state= findViewById(R.id.txt_state);
+
+        private ViewHolder() {
+            super(R.layout.item_correlationorder_list);
+        }
+
+        @Override
+        public void onBindView(int position) {
+            txt_cfd.setText(getItem(position).getBeginCityName());
+            txt_mdd.setText(getItem(position).getEndCityName());
+            txt_date.setText(getItem(position).getCreateTime());
+            txt_money.setText(getItem(position).getGoodsUnitPrice()+"元/吨");
+            txt_weight.setText(getItem(position).getGoodWeight()+"吨");
+
+            switch (getItem(position).getOrderState()){
+                case -1:
+                    txt_state.setText("已取消");
+                    break;
+                case 0:
+                    txt_state.setText("待接单");
+                    break;
+                case 1:
+                    txt_state.setText("待装货");
+                    break;
+                case 2:
+                    txt_state.setText("运输中");
+                    break;
+                case 3:
+                    txt_state.setText("待审核");
+                    break;
+
+                case 4:
+                    txt_state.setText("待审核");
+                    break;
+                case 5:
+                case 6:
+                case 7:
+                    txt_state.setText("已签收");
+                    break;
+
+            }
+            txt_chexing.setText(getcccx(getItem(position).getVehicleLength(), BaseData.chechang_data)+"/"+getcccx(getItem(position).getVehicleType(),BaseData.chexing_data));
+            txt_goods.setText(getItem(position).getGoodSubType());
+
+
+
+
+            if(getItem(position).getCompanyInfoVo()==null){
+                GlideApp.with(getContext()).load(R.mipmap.common_yonghu).placeholder(R.mipmap.user)
+                        .error(R.mipmap.user).into(img_photo);
+                txt_gsmc.setText("");
+            }else{
+                GlideApp.with(getContext()).load(getItem(position).getCompanyInfoVo().getAvatar()).placeholder(R.mipmap.user)
+                        .error(R.mipmap.user).into(img_photo);
+                txt_gsmc.setText(getItem(position).getCompanyInfoVo().getCompanyName());
+            }
+
+            txt_hyfxm.setText(getItem(position).getExtractName());
+
+            txt_chooseorder.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    order.sendOrderNo(getItem(position).getOrderNo(),getItem(position).getId());
+                }
+            });
+        }
+
+        private String getcccx(String value, List<ResultListBean.Result> data){
+            for (int i=0;i<data.size();i++){
+                ResultListBean.Result result = data.get(i);
+                if(result.getValue().equals(value)){
+                    return result.getDescription();
+                }
+            }
+            return "";
+        }
+    }
+
+    public interface OrderNo{
+        /**
+         * @param orderNo  订单编号
+         * @param id 货源id
+         */
+        void sendOrderNo(String orderNo,int id);
+
+    }
+}
