@@ -282,4 +282,32 @@ public class ToolUtils {
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
+    /**
+     * 确认 / 取消提示框：未绑定支付宝时提示去绑定
+     */
+    public static void showAlertDialog4Cancel2(android.content.Context ctx, ToolUtils.DialogListener listener) {
+        new com.braravel.huoyun.ui.dialog.MessageDialog.Builder(ctx)
+                .setTitle("提示")
+                .setMessage("请先绑定支付宝账号")
+                .setConfirm("去绑定")
+                .setCancel("取消")
+                .setListener(new com.braravel.huoyun.ui.dialog.MessageDialog.OnListener() {
+                    @Override
+                    public void onConfirm(com.hjq.base.BaseDialog dialog) {
+                        listener.onOk();
+                    }
+
+                    @Override
+                    public void onCancel(com.hjq.base.BaseDialog dialog) {
+                        listener.onCancel();
+                    }
+                })
+                .show();
+    }
+
+    public interface DialogListener {
+        void onOk();
+
+        void onCancel();
+    }
 }
