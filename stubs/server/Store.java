@@ -24,6 +24,7 @@ public final class Store {
     private final Map<String, Integer> nextIds = new HashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> sms = new HashMap<>(), lastSms = new HashMap<>(), captchas = new HashMap<>();
+    private String lastCaptcha;
     private final Map<Integer, Object[]> files = new HashMap<>(); // id -> {bytes, contentType, name}
     private final Random random = new SecureRandom();
 
@@ -148,8 +149,12 @@ public final class Store {
         StringBuilder t = new StringBuilder();
         for (int i = 0; i < 4; i++) t.append(chars.charAt(random.nextInt(chars.length())));
         captchas.put(id, t.toString());
+        lastCaptcha = t.toString();
         return id;
     }
+
+    /** The text of the captcha issued last, as the user reads it off the image. For tests. */
+    public synchronized String lastCaptchaText() { return lastCaptcha; }
 
     /** The text of a captcha, or null. For tests and the image. */
     public synchronized String captchaText(String id) { return id == null ? null : captchas.get(id); }
