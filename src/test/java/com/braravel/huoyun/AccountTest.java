@@ -20,6 +20,7 @@ import com.hjq.widget.tools.SPUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -41,6 +42,17 @@ public class AccountTest extends AppTestBase {
         return follow(login, main);
     }
 
+    /** Each tab opens and loads what the server holds, with no error shown. */
+    private static void openEveryTab(android.app.Activity main, int tabs) {
+        android.widget.LinearLayout bar = main.findViewById(R.id.main_tabs);
+        for (int i = tabs - 1; i >= 0; i--) {
+            ShadowToast.reset();
+            click(bar.getChildAt(i));
+            assertNull(toast());
+            assertTrue(((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.main_pager)).getCurrentItem() == i);
+        }
+    }
+
     @Test
     public void registerAsDriverThenLogIn() {
         LoginActivity login = openLogin();
@@ -59,9 +71,11 @@ public class AccountTest extends AppTestBase {
         assertTrue(register.isFinishing());
         assertEquals(1, ((Number) server.store.userByMobile("13700000001").get("userType")).intValue());
 
-        logIn(login, "13700000001", "abc123", com.braravel.huoyun.ui.activity.siji.MainActivity.class);
+        com.braravel.huoyun.ui.activity.siji.MainActivity main =
+                logIn(login, "13700000001", "abc123", com.braravel.huoyun.ui.activity.siji.MainActivity.class);
         assertEquals("13700000001", AppApplication.info.getMobile());
         assertEquals(1, SPUtil.getData(login, "type", -1));
+        openEveryTab(main, 5);
         assertEquals(AppApplication.token, SPUtil.getData(login, "token", ""));
     }
 
@@ -94,6 +108,7 @@ public class AccountTest extends AppTestBase {
         MainActivity main = logIn(login, "13700000003", "abc123", MainActivity.class);
         assertNotNull(main.ddhzf);
         assertEquals(0, SPUtil.getData(login, "type", -1));
+        openEveryTab(main, 4);
     }
 
     @Test
