@@ -20,7 +20,7 @@ import com.hjq.base.FragmentPagerAdapter;
 /**
  *    desc   : 货主首页（首页、约车、订单、我的）
  */
-public final class MainActivity extends AppActivity {
+public class MainActivity extends AppActivity {
 
     private ViewPager main_pager;
     private LinearLayout main_tabs;
@@ -45,12 +45,8 @@ public final class MainActivity extends AppActivity {
     protected void initView() {
         main_pager = findViewById(R.id.main_pager);
         main_tabs = findViewById(R.id.main_tabs);
-        ddhzf = DingDanHuoZhuFragment.newInstance();
         mPagerAdapter = new FragmentPagerAdapter<>(this);
-        mPagerAdapter.addFragment(HomeHuoZhuFragment.newInstance(), "首页");
-        mPagerAdapter.addFragment(YueCheHuoZhuFragment.newInstance(), "约车");
-        mPagerAdapter.addFragment(ddhzf, "订单");
-        mPagerAdapter.addFragment(MeHuoZhuFragment.newInstance(), "我的");
+        addFragments(mPagerAdapter);
         main_pager.setOffscreenPageLimit(mPagerAdapter.getCount());
         main_pager.setAdapter(mPagerAdapter);
         for (int i = 0; i < main_tabs.getChildCount(); i++) {
@@ -69,6 +65,17 @@ public final class MainActivity extends AppActivity {
             }
         });
         selectTab(0);
+    }
+
+    /**
+     * 添加各个页面，订单页在第 2 页
+     */
+    protected void addFragments(FragmentPagerAdapter<AppFragment<?>> adapter) {
+        ddhzf = DingDanHuoZhuFragment.newInstance();
+        adapter.addFragment(HomeHuoZhuFragment.newInstance(), "首页");
+        adapter.addFragment(YueCheHuoZhuFragment.newInstance(), "约车");
+        adapter.addFragment(ddhzf, "订单");
+        adapter.addFragment(MeHuoZhuFragment.newInstance(), "我的");
     }
 
     @Override
