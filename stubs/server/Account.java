@@ -85,6 +85,7 @@ public class Account implements FreightServer.Module {
             loc.put("lat", r.num("lat"));
             for (String k : new String[]{"provinceName", "cityName", "areaName", "addressName"}) loc.put(k, r.param(k));
             r.store.update(r.user(), loc);
+            OrderHandlers.moved(r);
             return null;
         });
         s.route("user/uploadHeadPortrait", r -> {
@@ -119,7 +120,7 @@ public class Account implements FreightServer.Module {
         m.put("bankNum", String.valueOf(st.find("bankCard", b -> u.get("id").equals(b.get("userId"))).size()));
         for (String k : new String[]{"driverUserStatus", "registStatus", "vehicleType", "vehicleLength", "approvedLoad", "num"}) d.put(k, u.get(k));
         for (String k : new String[]{"companyName", "companyStatus", "companyUserStatus"}) c.put(k, u.get(k));
-        m.put("driverInfoVo", d);
+        if (!Store.same(u.get("userType"), 0)) m.put("driverInfoVo", d); // a cargo owner has none (SheZhiActivity reads it)
         m.put("companyInfoVo", c);
         return m;
     }

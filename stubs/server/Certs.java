@@ -3,7 +3,7 @@
  * Upload: the photo is stored and "recognised": the fields are read from the PNG's text chunks (tEXt/iTXt, each
  * `key=value` lines or keyword -> text); a photo without them gives no fields. Result {fileId, fields...}.
  * Save: the sent fields become the user's row of the kind's table; the user's status goes to 2 (审核中) where a
- * review follows (Admin "certify" sets 1 or another status). Get: that row or null.
+ * review follows (Admin "certify" sets 1 or another status). Get: that row, or {} when nothing was saved.
  */
 package server;
 
@@ -46,8 +46,8 @@ public class Certs implements FreightServer.Module {
                 return m;
             });
             s.route(k[3], r -> {
-                Object uid = role(r, role).get("id");
-                return r.store.first(table, "userId", uid);
+                Map<String, Object> row = r.store.first(table, "userId", role(r, role).get("id"));
+                return row != null ? row : new LinkedHashMap<>(); // nothing saved yet: an empty record, which the screens read as "no id"
             });
             s.route(k[2], r -> save(r, table, role));
         }
@@ -86,7 +86,7 @@ public class Certs implements FreightServer.Module {
             case "vehicleLicense":
                 if (!Arrays.asList(1, 2).contains(u.get("driverUserStatus"))) throw fail("请先进行司机认证");
                 need(v, "vehicleNum", "车牌号码", "vehicleLicenseFontPicFileID", "行驶证主页", "vehicleLicenseBackPicFileID", "行驶证副页",
-                        "vehicleType", "车型", "vehicleLength", "车长", "approvedLoad", "核定载质量", "roadPermitNo", "道路运输证号", "vehicleOwner", "车辆所有人");
+                        "vehicleType", "车型", "vehicleLength", "车长", "approvedLoad", "核定载质量", "workFileNo", "道路运输证号", "vehicleOwner", "车辆所有人");
                 for (String k : new String[]{"vehicleNum", "vehicleType", "vehicleLength", "approvedLoad"}) status.put(k, v.get(k));
                 status.put("registStatus", 2);
                 break;

@@ -68,7 +68,8 @@ public class GoodsHandlers implements FreightServer.Module {
             me(r, 0, null);
             String key = r.param("driverInfo");
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> u : newest(r.store.find("user", u -> Store.same(1, u.get("userType")) && !Boolean.TRUE.equals(u.get("disabled"))))) {
+            for (Map<String, Object> u : newest(r.store.find("user", u -> Store.same(1, u.get("userType")) && !Boolean.TRUE.equals(u.get("disabled"))
+                    && Store.same(1, u.get("driverUserStatus")) && Store.same(1, u.get("registStatus"))))) { // certified driver and vehicle
                 Map<String, Object> vo = userVo(r.store, u.get("id"));
                 if (!has(r.param("vehicleType"), u.get("vehicleType")) || !has(r.param("vehicleLength"), u.get("vehicleLength"))) continue;
                 if (key != null && Arrays.asList(u.get("nickName"), u.get("mobile"), u.get("vehicleNum"), u.get("realName")).stream().noneMatch(x -> x != null && x.toString().contains(key))) continue;
@@ -223,7 +224,9 @@ public class GoodsHandlers implements FreightServer.Module {
         for (String k : NUMS) g.put(k, num(r.param(k)));
         g.putAll(map("totalGoodWeight", num(w), "prescription", r.param("prescription") == null ? null : r.intParam("prescription"),
                 "status", 0, "business", business, "platformInfoVo", platform, "pricingMethod", "1", "pricingType", "1",
-                "driverUnitPrice", num(unit), "driverTotalPrice", num(unit * w), "driverPayType", r.param("payType")));
+                "driverUnitPrice", num(unit), "driverTotalPrice", num(unit * w), "driverPayType", r.param("payType"),
+                // what an owner's source has none of (the driver's detail reads them): no invoicing choice, no limits or fences
+                "invoicing", "", "loadingTime", 0L, "pretendEnclosure", 0L, "dischargeEnclosure", 0L));
         r.store.insert("goods", g).put("goodNo", no("HY", g.get("id")));
         return g;
     }

@@ -51,8 +51,8 @@ public class MoneyHandlers implements FreightServer.Module {
             if (amount > balance(r.store, u) + 1e-9) throw fail("提现金额超过钱包余额");
             Map<String, Object> card = r.intParam("payType") == 2 ? null : own(r, "bankCard", r.param("bankId"), u, "银行卡");
             if (card == null && u.get("alipayUserId") == null) throw fail("请先去绑定支付宝");
+            payPassword(u, r.param("password")); // before the code, which a check uses up
             sms(r, u, "withdrawal");
-            payPassword(u, r.param("password"));
             return record(r.store, (Integer) u.get("id"), 2, 2, 1, amount, card == null ? "支付宝" : card.get("cardName"),
                     card == null ? u.get("alipayUserId") : card.get("cardNumber"), null, "余额提现").get("serialNumber");
         });

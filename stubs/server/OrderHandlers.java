@@ -3,7 +3,10 @@
  * records, the track, settlement statements, counters and the driver's customers (http.md C.4 dispatch, C.5 scan,
  * C.6, C.7; jobs J18, J21-J23, J28, J31-J35, J39, J41, J51; states in jobs.md 4.1).
  * orderState: -1 cancelled, 0 waiting for the driver, 1 waiting to load, 2 in transit, 3 unloaded (owner reviews),
- * 4 waiting for the platform, 5/6/7 signed. Settlement status: 1 待结算, 2 结算中, 3 已结算.
+ * 4 waiting for the platform, 5/6/7 signed. Settlement status: 1 待结算, 2 结算中, 3 已结算. isInsure "1" = 未投保; invoicing "2" 不开票 unless the goods say.
+ * GET system/contract (accessToken, orderId): the transport agreement page built from the order, shown before signing.
+ * Track points (orderTrack/getTracks): the located photo uploads, loading/unloading records and the driver's location
+ * updates (userLogin/updateUserLogin) while the order is in transit.
  * Back office (loopback /admin/...), never done by the server itself:
  *   signOrder  orderId or orderNo, state (5 default, 6 or 7), fee (platform service fee, default 0): an order in 4
  *              is signed for and its settlement statement made (status 1).
@@ -64,6 +67,15 @@ public class OrderHandlers implements FreightServer.Module {
             Map<String, Object> v = orderView(r.store, own(r, "order", r.param("orderId"), r.user(), "订单"));
             for (String k : INTS) if (v.get(k) != null) v.put(k, Math.round(d(v.get(k))));
             return v;
+        });
+        s.route("system/contract", r -> { // the transport agreement page the app shows before the driver signs
+            Map<String, Object> v = orderView(r.store, own(r, "order", r.param("orderId"), r.user(), "订单")), ow = userVo(r.store, v.get("companyUserId"));
+            Map<String, Object> dr = (Map<String, Object>) v.get("driverInfoVo");
+            return Account.page("车辆运输协议", "运单号：" + v.get("orderNo") + "\n托运方：" + (ow == null ? "平台" : ow.get("companyName") + "（" + ow.get("mobile") + "）")
+                    + "\n承运方：" + dr.get("nickName") + "（" + dr.get("mobile") + "），车牌号：" + v.get("vehicleNum") + "\n货物：" + v.get("goodSubType") + " " + v.get("goodWeight") + "吨"
+                    + "\n线路：" + v.get("beginCityName") + v.get("beginAreaName") + " → " + v.get("endCityName") + v.get("endAreaName")
+                    + "\n运费单价：" + v.get("driverUnitPrice") + "元/吨，运费合计：" + v.get("driverTotalPrice") + "元"
+                    + "\n承运方按约定时间装货并运抵卸货地，以磅单和回单为结算依据；承运方以支付密码签署本协议。");
         });
         s.route("orderOrder/getCompanyOrderCnt", r -> {
             Object uid = r.user().get("id");
@@ -207,7 +219,7 @@ public class OrderHandlers implements FreightServer.Module {
         Map<String, Object> lic = r.store.first("vehicleLicense", "userId", driverId);
         Map<String, Object> o = r.store.insert("order", map("goodId", g.get("id"), "companyUserId", g.get("companyUserId"), "driverUserId", driverId,
                 "orderState", state, "orderStateDesc", null, "driverUnitPrice", num(unit), "driverTotalPrice", num(unit * w), "goodWeight", num(w),
-                "transGoodWeight", 0L, "realGoodWeight", 0L, "abnormalState", 1, "vehicleNum", d.get("vehicleNum"),
+                "transGoodWeight", 0L, "realGoodWeight", 0L, "abnormalState", 1, "isInsure", "1", "invoicing", g.get("invoicing") == null ? "2" : g.get("invoicing"), "vehicleNum", d.get("vehicleNum"),
                 "vehicleId", lic == null ? null : lic.get("id"), "quotationId", q == null ? null : q.get("id"),
                 "volume", q == null ? null : q.get("volume"), "piece", q == null ? null : q.get("piece")));
         o.put("orderNo", no("YD", o.get("id")));
@@ -242,6 +254,12 @@ public class OrderHandlers implements FreightServer.Module {
     private static Map<String, Object> extend(Store st, Map<String, Object> o, String kind) {
         List<Map<String, Object>> l = st.find("orderExtend", e -> Store.same(o.get("id"), e.get("orderId")) && kind.equals(e.get("kind")));
         return l.isEmpty() ? null : l.get(0);
+    }
+
+    /** A driver's location update (userLogin/updateUserLogin) is a track point of each of his orders in transit. */
+    static void moved(Req r) throws ApiError {
+        Object uid = r.user().get("id");
+        for (Map<String, Object> o : r.store.find("order", o -> Store.same(uid, o.get("driverUserId")) && i(o.get("orderState")) == 2)) track(r, o, "location");
     }
 
     private static void track(Req r, Map<String, Object> o, String source) {

@@ -39,12 +39,13 @@ public abstract class AppTestBase {
 
     static {
         server = FreightServer.start(0);
-        System.setProperty("huoyun.host", "http://127.0.0.1:" + server.port() + "/");
     }
 
     /** Static state lives as long as the process; each test starts as a new process would. */
     @Before
     public void newProcess() throws ReflectiveOperationException {
+        // each Robolectric sandbox has its own server: the app's host is this one's
+        System.setProperty("huoyun.host", "http://127.0.0.1:" + server.port() + "/");
         AppApplication.token = null;
         AppApplication.info = null;
         Field dialog = OnTokenInvalid.class.getDeclaredField("bd");

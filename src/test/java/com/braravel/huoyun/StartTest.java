@@ -61,6 +61,11 @@ public class StartTest extends AppTestBase {
         SPUtil.saveData(context, "token", "expired-token");
         SplashActivity2 splash = launch(SplashActivity2.class);
         idle(1500);
+        // the dictionaries' answers may come first: then the 账号异常 dialog asks the user to confirm
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            click(dialog.findViewById(R.id.tv_ui_confirm));
+        }
         follow(splash, LoginActivity.class);
         assertEquals("", AppApplication.token);
         assertEquals(-1, SPUtil.getData(context, "type", -1));

@@ -421,7 +421,7 @@ public class ResultClassBean extends BaseBean {
             private double goodsUnitPrice;
             private String goodType;
             private String goodWeight;
-            private String groupId;
+            private int groupId;
             private int grouptype;
             private int id;
             private String idCardOrBusLicenseNo;
@@ -433,7 +433,7 @@ public class ResultClassBean extends BaseBean {
             private Integer manGoodsOrderPicId;
             private String maximumFreight;
             private String nickname;
-            private long orderId;
+            private int orderId;
             private String orderNo;
             private int orderState;
             private String orderStateDesc;
@@ -562,7 +562,7 @@ public class ResultClassBean extends BaseBean {
             public void setGoodType(String goodType) { this.goodType = goodType; }
             public String getGoodWeight() { return goodWeight; }
             public void setGoodWeight(String goodWeight) { this.goodWeight = goodWeight; }
-            public String getGroupId() { return groupId; }
+            public int getGroupId() { return groupId; }
             public int getGrouptype() { return grouptype; }
             public int getId() { return id; }
             public void setId(int id) { this.id = id; }
@@ -580,7 +580,7 @@ public class ResultClassBean extends BaseBean {
             public void setManGoodsOrderPicId(Integer manGoodsOrderPicId) { this.manGoodsOrderPicId = manGoodsOrderPicId; }
             public String getMaximumFreight() { return maximumFreight; }
             public String getNickname() { return nickname; }
-            public long getOrderId() { return orderId; }
+            public int getOrderId() { return orderId; }
             public String getOrderNo() { return orderNo; }
             public void setOrderNo(String orderNo) { this.orderNo = orderNo; }
             public int getOrderState() { return orderState; }

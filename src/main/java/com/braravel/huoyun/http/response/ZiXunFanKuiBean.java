@@ -3,7 +3,7 @@ package com.braravel.huoyun.http.response;
 import java.io.Serializable;
 import java.util.List;
 
-/** 咨询反馈 / 异常投诉列表（分页 content）。 */
+/** 咨询反馈 / 异常投诉列表（分页 content）。id、level 为 int：详情页按 getIntExtra 读取。 */
 public class ZiXunFanKuiBean extends BaseBean {
     private result result;
 
@@ -18,8 +18,8 @@ public class ZiXunFanKuiBean extends BaseBean {
             private String consultingNo;
             private String describes;
             private int handleState;
-            private String id;
-            private String level;
+            private int id;
+            private int level;
             private String orderId;
             private String orderNo;
             private String problemType;
@@ -28,8 +28,8 @@ public class ZiXunFanKuiBean extends BaseBean {
             public String getConsultingNo() { return consultingNo; }
             public String getDescribes() { return describes; }
             public int getHandleState() { return handleState; }
-            public String getId() { return id; }
-            public String getLevel() { return level; }
+            public int getId() { return id; }
+            public int getLevel() { return level; }
             public String getOrderId() { return orderId; }
             public String getOrderNo() { return orderNo; }
             public String getProblemType() { return problemType; }

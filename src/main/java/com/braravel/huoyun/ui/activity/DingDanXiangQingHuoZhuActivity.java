@@ -256,7 +256,7 @@ public final class DingDanXiangQingHuoZhuActivity extends AppActivity {
     @Override
     public void onClick(View view) {
         if (view == ddxqXcgj) {
-            startActivity(XingCheGuiJiActivity.class);
+            getXCGJ();
         } else if (view == ddxq_dingzheng_layer) {
             Intent intent = new Intent(this, DingZhengShuLiangActivity.class);
             intent.putExtra("data", orderRecord);
@@ -317,6 +317,7 @@ public final class DingDanXiangQingHuoZhuActivity extends AppActivity {
         Intent intent = new Intent(this, HuoYunDanjuActivity.class);
         intent.putExtra("data", orderRecord);
         intent.putExtra("flag", flag);
+        intent.putExtra("type", "default");
         startActivityForResult(intent, oacb);
     }
     private final BaseActivity.OnActivityCallback oacb = (resultCode, data) -> {
@@ -378,7 +379,7 @@ public final class DingDanXiangQingHuoZhuActivity extends AppActivity {
         EasyHttp.get(this)
                 .api(new GetSCJSDApi()
                         .setAccessToken(AppApplication.token != null && !AppApplication.token.equals("") ? AppApplication.token : "null")
-                )
+                        .setorderId(orderRecord.getId() + ""))
                 .request(new HttpCallback<ResultClassBean2>(this) {
 
                     @Override

@@ -266,6 +266,7 @@ public final class FaBuHuoYuanActivity extends AppActivity implements BaseAdapte
                             btn_commit.showSucceed();
                             postDelayed(() -> {
                                 toast("发布成功！");
+                                setResult(666);
                                 finish();
                             }, 1000);
                         } else {

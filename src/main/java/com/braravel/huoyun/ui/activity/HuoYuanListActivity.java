@@ -135,6 +135,7 @@ public class HuoYuanListActivity extends AppActivity implements BaseAdapter.OnCh
         mRefreshLayout.setEnableAutoLoadMore(false);
         mRecyclerView = findViewById(R.id.rv_status_list);
         mAdapter = new HomeSijiListAdapter(this);
+        mAdapter.setOnItemClickListener(this);
         mAdapter.setOnChildClickListener(R.id.img_call, this);
         mRecyclerView.setAdapter(mAdapter);
         mRefreshLayout.setOnRefreshLoadMoreListener(this);
@@ -173,7 +174,7 @@ public class HuoYuanListActivity extends AppActivity implements BaseAdapter.OnCh
                      .setendAreaCode(mdd_areaCode)
                         .setpricingMethod(pricingMethod)
                      .setvehicleLength(dataCheChang.get(cc_index).getValue())
-                     .setvehicleLength(dataCheXing.get(cx_index).getValue())
+                     .setvehicleType(dataCheXing.get(cx_index).getValue())
                 )
                 .request(new HttpCallback<ResultClassBean>(this) {
                     @Override

@@ -591,14 +591,14 @@ public final class HuoYuanXiangQingSiJiActivity extends AppActivity implements B
                     toast("请先到(我的->个人资料)进行车辆认证");
                     startActivity(CheLiangRenZhengActivity.class);
                     return;
-                } else if (dervierUserStatus == 2) {
+                } else if (registStatus == 2) {
                     toast(" 认证资料正在审核，请耐心等待");
                     return;
-                } else if (dervierUserStatus == 3) {
+                } else if (registStatus == 3) {
                     toast("您的资料证件已过期，请进行更新");
                     startActivity(CheLiangRenZhengActivity.class);
                     return;
-                } else if (dervierUserStatus != 1) {
+                } else if (registStatus != 1) {
                     toast("您的车辆已被注销，请重新上传车辆信息");
                     startActivity(CheLiangRenZhengActivity.class);
                     return;

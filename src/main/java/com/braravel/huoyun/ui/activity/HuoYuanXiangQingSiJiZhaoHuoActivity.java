@@ -91,6 +91,7 @@ public final class HuoYuanXiangQingSiJiZhaoHuoActivity extends AppActivity {
         hyxq_hzgsmc = findViewById(R.id.hyxq_hzgsmc);
         hyxq_jysl_hpl = findViewById(R.id.hyxq_jysl_hpl);
         hyxq_call = findViewById(R.id.hyxq_call);
+        hyxq_yuyue = findViewById(R.id.hyxq_wycy);
 
         setOnClickListener(hyxq_yuyue, hyxq_call);
 

@@ -236,6 +236,7 @@ public final class HuoYunDanjuActivity extends AppActivity {
     protected void initData() {
         try {
             DecimalFormat df = new DecimalFormat("#.00");
+            if (AppApplication.info.getDriverInfoVo() != null && AppApplication.info.getDriverInfoVo().getApprovedLoad() != null) // 货主没有车辆
             approvedLoad = df.format(new Double(AppApplication.info.getDriverInfoVo().getApprovedLoad()) / 1000);
 
             deliveryOrderPicId = EasyConfig.getInstance().getServer().getHost() + "freight/file/view/" + rcbrr.getDeliveryOrderPicId() + "?accessToken=" + AppApplication.token + "&preview=true";

@@ -100,6 +100,7 @@ public final class QianShuHeTongActivity extends AppActivity {
                     .setlat(lat + "")
                     .setlng(lng + "")
                     .settimes(StringUtil.convertToTime(System.currentTimeMillis()))
+                    .setrealGoodWeight(LoadingActivity.realGoodWeight)
                     .setpassword(qsht_cet_pwd.getText().toString().trim()))
                     .request(new HttpCallback<ResultClassBean>(this) {
                         @Override

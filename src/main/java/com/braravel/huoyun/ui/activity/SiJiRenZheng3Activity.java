@@ -281,7 +281,6 @@ public final class SiJiRenZheng3Activity extends AppActivity {
                             @Override
                             public void onSelected(BaseDialog dialog, int year, int month, int day) {
 
-                                month += 1;
                                 String sMonth = month<10?"0"+month:month+"";
                                 String sDay = day<10?"0"+day:day+"";
                                 sjrz_cyzgz_date.setText(year+sMonth+sDay);

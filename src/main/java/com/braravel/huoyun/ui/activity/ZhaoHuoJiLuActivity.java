@@ -332,7 +332,7 @@ public final class ZhaoHuoJiLuActivity extends AppActivity
                         .setbeginAreaCode(cfd_areaCode)
                         .setendAreaCode(mdd_areaCode)
                         .setvehicleLength(dataCheChang.get(cc_index).getValue())
-                        .setvehicleLength(dataCheXing.get(cx_index).getValue())
+                        .setvehicleType(dataCheXing.get(cx_index).getValue())
                         .setpricingMethod(pricingMethod)
                 )
                 .request(new HttpCallback<ResultClassBean>(this) {

@@ -87,7 +87,7 @@ public final class ZiXunTouSuListActivity extends AppActivity {
             i.putExtra("type", 1);
             startActivityForResult(i, (resultCode, data) -> {
                 if(resultCode == 666){
-                    zxfk.getData();
+                    ycts.getData();
                 }else{
                     ycts.getData();
                 }

@@ -225,6 +225,8 @@ public final class HomeHuoZhuFragment extends TitleBarFragment<MainActivity> imp
      * 获取货源信息
      */
     private void getData() {
+        if (!mRefreshLayout.isLoading())
+            pageNumber = 1;//筛选、刷新都从第一页开始
         EasyHttp.post(this)
                 .api(new GetPeiHuoDaTingApi()
                         .setAccessToken((AppApplication.token == null || AppApplication.token.equals("")) ? "null" : AppApplication.token)

@@ -253,7 +253,7 @@ public final class HomeSiJi1Fragment extends TitleBarFragment<MainActivity> impl
                             .setbeginAreaCode(cfd_areaCode)//出发地
                             .setendAreaCode(mdd_areaCode)//目的地
                             .setvehicleLength(dataCheChang.get(cc_index).getValue())//车长
-                            .setvehicleLength(dataCheXing.get(cx_index).getValue())//车型
+                            .setvehicleType(dataCheXing.get(cx_index).getValue())//车型
                             .setpricingMethod(pricingMethod)//定价方式
                     )
                     .request(new HttpCallback<ResultClassBean>(this) {

@@ -355,7 +355,7 @@ public final class HomeSiJiFragment extends TitleBarFragment<MainActivity>
                         .setbeginAreaCode(cfd_areaCode)
                         .setendAreaCode(mdd_areaCode)
                         .setvehicleLength(dataCheChang.get(cc_index).getValue())
-                        .setvehicleLength(dataCheXing.get(cx_index).getValue())
+                        .setvehicleType(dataCheXing.get(cx_index).getValue())
                 )
                 .request(new HttpCallback<ResultClassBean>(this) {
                     @Override
