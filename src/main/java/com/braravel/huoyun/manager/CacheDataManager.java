@@ -26,19 +26,19 @@ public final class CacheDataManager {
         deleteDir(context.getExternalCacheDir());
     }
 
-    private static boolean deleteDir(File dir) {
+    private static void deleteDir(File dir) {
         if (dir == null) {
-            return true;
+            return;
         }
         File[] children = dir.listFiles();
         if (children != null) {
             for (File child : children) {
-                if (!deleteDir(child)) {
-                    return false;
-                }
+                deleteDir(child);
             }
         }
-        return !dir.isFile() || dir.delete();
+        if (dir.isFile()) {
+            dir.delete();
+        }
     }
 
     private static long getFolderSize(File file) {
