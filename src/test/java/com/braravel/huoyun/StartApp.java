@@ -19,7 +19,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The start command (README): the server replacement runs in-process, and the app starts from its launcher
  * activity SplashActivity2 as the manifest declares; each screen reached is printed with its visible texts.
- * -Dstart.consent=refuse answers 暂不使用 instead of 同意; -Dstart.login=phone:password logs in on the login screen.
+ * -Dstart.consent=refuse answers 暂不使用 instead of 同意; -Dstart.login=phone:password logs in on the login screen;
+ * -Dstart.register=phone:password:0|1 first registers that account (0 货主, 1 司机) on the register screen, reading the
+ * captcha and the SMS code as the user would (from the server replacement's log), then logs in with it.
  */
 public class StartApp extends AppTestBase {
 
@@ -36,7 +38,8 @@ public class StartApp extends AppTestBase {
             boolean refuse = "refuse".equals(System.getProperty("start.consent"));
             click(dialog.findViewById(refuse ? R.id.tv_ui_cancel : R.id.tv_ui_confirm));
         }
-        String login = System.getProperty("start.login");
+        String login = System.getProperty("start.register") != null
+                ? System.getProperty("start.register").replaceAll(":[01]$", "") : System.getProperty("start.login");
         while (true) {
             idle(1500);
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -49,12 +52,36 @@ public class StartApp extends AppTestBase {
             if (login == null || activity.findViewById(R.id.login_commit) == null) {
                 return;
             }
+            String register = System.getProperty("start.register");
+            if (register != null) {
+                register(activity, register.split(":"));
+            }
             type(activity, R.id.login_phone, login.split(":")[0]);
             type(activity, R.id.login_password, login.split(":")[1]);
+            org.robolectric.shadows.ShadowToast.reset();
             click(activity, R.id.login_commit);
-            System.out.println("[toast] " + toast());
+            if (toast() != null) {
+                System.out.println("[toast] " + toast());
+            }
             login = null;
         }
+    }
+
+    private static void register(Activity login, String[] account) {
+        click(login, R.id.login_register);
+        Activity register = startNext(shadowOf(login).getNextStartedActivity());
+        print(register);
+        click(register, "0".equals(account[2]) ? R.id.huozhu_check : R.id.siji_check);
+        type(register, R.id.phone, account[0]);
+        type(register, R.id.img_code, server.store.lastCaptchaText());
+        click(register, R.id.send_yzm);
+        System.out.println("[toast] " + toast());
+        type(register, R.id.code, server.store.lastSmsCode(account[0]));
+        type(register, R.id.pwd_code, account[1]);
+        ((android.widget.CheckBox) register.findViewById(R.id.checkbox_xieyi)).setChecked(true);
+        click(register, R.id.btn_register_commit);
+        System.out.println("[toast] " + toast());
+        idle(1000);
     }
 
     @SuppressWarnings("unchecked")
