@@ -22,10 +22,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
+import com.google.gson.Gson;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import server.FreightServer;
 
 /**
@@ -119,6 +127,20 @@ public abstract class AppTestBase {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A call to the server replacement as another party (the platform's back office, the other role's app). */
+    protected static Object call(String path, Object... kv) {
+        HttpUrl.Builder url = HttpUrl.get("http://127.0.0.1:" + server.port() + "/" + path).newBuilder();
+        for (int i = 0; i < kv.length; i += 2) url.addQueryParameter(String.valueOf(kv[i]), String.valueOf(kv[i + 1]));
+        Request request = new Request.Builder().url(url.build()).post(RequestBody.create(null, new byte[0])).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            Map<?, ?> body = new Gson().fromJson(response.body().string(), Map.class);
+            assertEquals(path + ": " + body.get("message"), 200.0, body.get("code"));
+            return body.get("result");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A user the server knows, as the register job would leave it. */

@@ -374,20 +374,6 @@ public class MoneyTest extends AppTestBase {
 
     // ---- helpers
 
-    /** A call to the server replacement as another party (the platform's back office, the other role's app). */
-    private static Object call(String path, Object... kv) {
-        HttpUrl.Builder url = HttpUrl.get("http://127.0.0.1:" + server.port() + "/" + path).newBuilder();
-        for (int i = 0; i < kv.length; i += 2) url.addQueryParameter(String.valueOf(kv[i]), String.valueOf(kv[i + 1]));
-        Request request = new Request.Builder().url(url.build()).post(RequestBody.create(null, new byte[0])).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            Map<?, ?> body = new Gson().fromJson(response.body().string(), Map.class);
-            assertEquals(path + ": " + body.get("message"), 200.0, body.get("code"));
-            return body.get("result");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static String token(Map<String, Object> user) {
         return server.store.login(user);
     }

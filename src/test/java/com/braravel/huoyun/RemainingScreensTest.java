@@ -197,20 +197,6 @@ public class RemainingScreensTest extends AppTestBase {
 
     // ---- helpers
 
-    /** A call to the server replacement as another party (the back office, the other role's app); answers its result. */
-    private static Object call(String path, Object... kv) {
-        HttpUrl.Builder url = HttpUrl.get("http://127.0.0.1:" + server.port() + "/" + path).newBuilder();
-        for (int i = 0; i < kv.length; i += 2) url.addQueryParameter(String.valueOf(kv[i]), String.valueOf(kv[i + 1]));
-        Request request = new Request.Builder().url(url.build()).post(RequestBody.create(null, new byte[0])).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            Map<?, ?> body = new Gson().fromJson(response.body().string(), Map.class);
-            assertEquals(path + ": " + body.get("message"), 200.0, body.get("code"));
-            return body.get("result");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The result of one of the app's own reads, as the logged-in app would get it, in JSON. */
     private static String json(String path, Object... kv) {
         Object[] all = java.util.Arrays.copyOf(kv, kv.length + 2);
