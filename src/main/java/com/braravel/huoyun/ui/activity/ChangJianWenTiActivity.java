@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.base.BaseAdapter;
 import com.hjq.http.EasyHttp;
+import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.widget.layout.WrapRecyclerView;
 import com.braravel.huoyun.R;
@@ -61,30 +62,8 @@ public final class ChangJianWenTiActivity extends AppActivity implements BaseAda
 
     @Override
     protected void initData() {
-        EasyHttp.get(this)
-                .api(new GetMsgCustCategoryList()
-                        .setAccessToken(AppApplication.token != null && !AppApplication.token.equals("") ? AppApplication.token : "null"))
-                .request(new HttpCallback<MsgCustCategoryListBean>(this) {
-                    @Override
-                    public void onSucceed(MsgCustCategoryListBean data) {
-                        if (OnTokenInvalid.doIt(ChangJianWenTiActivity.this, data)) {
-                            return;
-                        }
-                        if (data.getCode() == 200) {
-                            categoryAdapter.setData(data.getResult() != null ? data.getResult().getContent() : null);
-                        } else if (data.getMessage() != null) {
-                            toast(data.getMessage());
-                        }
-                    }
-
-                    @Override
-                    public void onFail(Exception e) {
-                        super.onFail(e);
-                        if (e.toString().contains("CancelException")) {
-                            toast("服务器连接异常");
-                        }
-                    }
-                });
+        load(new GetMsgCustCategoryList()
+                .setAccessToken(AppApplication.token != null && !AppApplication.token.equals("") ? AppApplication.token : "null"), categoryAdapter);
     }
 
     /**
@@ -94,12 +73,19 @@ public final class ChangJianWenTiActivity extends AppActivity implements BaseAda
     public void onChildClick(RecyclerView recyclerView, View childView, int position) {
         MsgCustCategoryListBean.Result.Content category = categoryAdapter.getItem(position);
         cjwt_content_title.setText(category.getCategoryMess());
+        load(new MsgCustMessldContent()
+                .setAccessToken(AppApplication.token != null && !AppApplication.token.equals("") ? AppApplication.token : "null")
+                .setmsgCustCategoryId(category.getId())
+                .setpageNumber(1)
+                .setpageSize(100), contentAdapter);
+    }
+
+    /**
+     * 分类和内容的接口返回同一种数据，放进对应的列表
+     */
+    private void load(IRequestApi api, MsgCustCategoryListAdapter adapter) {
         EasyHttp.get(this)
-                .api(new MsgCustMessldContent()
-                        .setAccessToken(AppApplication.token != null && !AppApplication.token.equals("") ? AppApplication.token : "null")
-                        .setmsgCustCategoryId(category.getId())
-                        .setpageNumber(1)
-                        .setpageSize(100))
+                .api(api)
                 .request(new HttpCallback<MsgCustCategoryListBean>(this) {
                     @Override
                     public void onSucceed(MsgCustCategoryListBean data) {
@@ -107,7 +93,7 @@ public final class ChangJianWenTiActivity extends AppActivity implements BaseAda
                             return;
                         }
                         if (data.getCode() == 200) {
-                            contentAdapter.setData(data.getResult() != null ? data.getResult().getContent() : null);
+                            adapter.setData(data.getResult() != null ? data.getResult().getContent() : null);
                         } else if (data.getMessage() != null) {
                             toast(data.getMessage());
                         }
