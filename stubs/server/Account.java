@@ -7,6 +7,9 @@ package server;
 import server.FreightServer.ApiError;
 import server.FreightServer.Req;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -72,7 +75,7 @@ public class Account implements FreightServer.Module {
         s.route("oauth2/confirmPassword", r -> { checkPassword(r, "登录密码错误"); return null; });
         s.route("user/admin/appdisable/", r -> {
             Map<String, Object> u = r.user();
-            r.store.update(u, Map.of("disabled", true));
+            r.store.update(u, Map.of("disabled", true, "disabledTime", System.currentTimeMillis()));
             r.store.logoutAll((Integer) u.get("id"));
             return null;
         });
@@ -139,7 +142,7 @@ public class Account implements FreightServer.Module {
     private static String existing(Req r, String phone) throws ApiError {
         Map<String, Object> u = r.store.userByMobile(phone);
         if (u == null) throw fail("该手机号未注册");
-        if (Boolean.TRUE.equals(u.get("disabled"))) throw fail("该账号已注销");
+        if (gone(u)) throw fail("该账号已注销");
         return phone;
     }
 
@@ -165,8 +168,17 @@ public class Account implements FreightServer.Module {
     }
 
     private static String login(Req r, Map<String, Object> u) throws ApiError {
-        if (Boolean.TRUE.equals(u.get("disabled"))) throw fail("该账号已注销，无法登录");
+        if (gone(u)) throw fail("该账号已注销，无法登录");
+        r.store.update(u, Map.of("disabled", false)); // logging in within the grace gives up the cancellation
         return r.store.login(u);
+    }
+
+    /** Cancelled, and 15 working days have passed since (SheZhiActivity's dialog: within them a login gives it up). */
+    private static boolean gone(Map<String, Object> u) {
+        if (!Boolean.TRUE.equals(u.get("disabled"))) return false;
+        LocalDate day = Instant.ofEpochMilli((Long) u.get("disabledTime")).atZone(ZoneId.systemDefault()).toLocalDate();
+        for (int n = 0; n < 15; ) if ((day = day.plusDays(1)).getDayOfWeek().getValue() <= 5) n++;
+        return !LocalDate.now().isBefore(day);
     }
 
     private static Map<String, Object> checkPassword(Req r, String wrong) throws ApiError {

@@ -1,4 +1,3 @@
-// CORE READY
 /*
  * Stand-in for the app's freight server (XBoot back end, paths under /freight/), written from this app's
  * callers (shared/spec/http.md Part C, endpoints.tsv). JDK HTTP server + Gson, state in memory (Store).

@@ -33,7 +33,12 @@ public class GoodsHandlers implements FreightServer.Module {
     @Override
     public void register(FreightServer s) {
         // ---- cargo owner: publish and manage
-        s.route("orderGoods/publicGoods", r -> { publish(r, me(r, 0, "companyUserId").get("id"), "2", null); return null; });
+        s.route("orderGoods/publicGoods", r -> {
+            Map<String, Object> platform = r.store.all("setting").get(0); // the platform running this server
+            publish(r, me(r, 0, "companyUserId").get("id"), "2", map("companyName", platform.get("nickName"),
+                    "abbreviation", platform.get("nickName"), "companyPhone", platform.get("customer")));
+            return null;
+        });
         s.adminRoute("entrust", r -> {
             Map<String, Object> g = publish(r, 0, "1", map("companyName", r.need("platformName", "平台名称"), "abbreviation", r.param("platformName"),
                     "companyPhone", r.param("platformPhone")));

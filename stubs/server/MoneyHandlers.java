@@ -29,11 +29,13 @@ public class MoneyHandlers implements FreightServer.Module {
         s.route("payAccount/getPayWallet", r -> {
             Map<String, Object> u = r.user();
             List<Map<String, Object>> l = details(r.store, u.get("id"));
+            Object alipay = u.get("alipayUserId"); // the bound account, shown with the certified name and mobile of its user
             return map("id", u.get("id"), "payAccountId", u.get("id"), "balance", balance(r.store, u),
                     "recharge", sum(l, 3, true), "withdrawal", sum(l, 2, true), "accountState", u.get("accountState"),
                     "bankNum", String.valueOf(r.store.find("bankCard", b -> Store.same(u.get("id"), b.get("userId"))).size()),
                     "whetherPassword", u.get("payPassword") != null ? 1 : 0, "whetherAlipay", u.get("alipayUserId") != null ? 1 : 0,
-                    "whetherWeChat", 0, "collection", null, "collectionName", null, "collectionPhone", null, "collectionUserId", null);
+                    "whetherWeChat", 0, "collection", alipay, "collectionUserId", alipay,
+                    "collectionName", alipay == null ? null : u.get("realName"), "collectionPhone", alipay == null ? null : u.get("mobile"));
         });
         s.route("withdrawalDetails/getWithdrawalDetailsList", r -> page(r, newest(details(r.store, r.user().get("id"))), "records", "total"));
         for (String[] m : SMS)

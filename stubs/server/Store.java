@@ -2,9 +2,9 @@
  * Part of the freight server stand-in (see FreightServer): all state in memory, every method synchronized.
  * Entities are rows (Map<String,Object>, serialized as they are) in named tables with auto ids per table.
  * Users are the rows of table "user": id, mobile, password (SHA-256 hex, see hash), userType (0 cargo owner,
- * 1 driver), nickName, avatar (file id as String), balance (double), accountState (1 normal, 0 frozen), disabled,
- * certification statuses (0 none, 1 passed, 2 reviewing, 3 expired, 4 cancelled): companyUserStatus (owner real
- * name), companyStatus (company), driverUserStatus (driver), registStatus (vehicle); realName, num (ID number),
+ * 1 driver), nickName, avatar (file id as String), balance (double), accountState (1 normal, 0 frozen), disabled
+ * (cancelled, at disabledTime), certification statuses (0 none, 1 passed, 2 reviewing, 3 expired, 4 cancelled):
+ * companyUserStatus (owner real name), companyStatus (company), driverUserStatus (driver), registStatus (vehicle); realName, num (ID number),
  * companyName, vehicleNum/vehicleType/vehicleLength/approvedLoad (from the saved vehicle licence).
  * Keys read by Account.userInfo that other classes own: payPassword (non-null = set), alipayUserId (non-null =
  * bound), table "bankCard" rows with userId. Tables kept by the classes of this folder: setting, rule, faqCategory,

@@ -71,6 +71,7 @@ public class MoneyTest extends AppTestBase {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DingDanXiangQingSiJiActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(order.get("id"), detail.getIntExtra("id", 0));
+        assertOrderShown(launch(DingDanXiangQingSiJiActivity.class, detail), order);
 
         call("admin/settle", "orderId", order.get("id"), "status", 2);
         refresh(centre, 1);
@@ -107,6 +108,13 @@ public class MoneyTest extends AppTestBase {
         Intent order = shadowOf(bill).getNextStartedActivity();
         assertEquals(DingDanXiangQingSiJiActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(settled.get("id"), order.getIntExtra("id", 0));
+        assertOrderShown(launch(DingDanXiangQingSiJiActivity.class, order), settled);
+    }
+
+    /** The driver's order detail shows the order of an owner's cargo (its platform is the server's own). */
+    static void assertOrderShown(Activity detail, Map<String, Object> order) {
+        assertEquals(order.get("orderNo"), text(detail, R.id.ddxq_ddbh));
+        assertEquals("钢材", text(detail, R.id.ddxq_goods));
     }
 
     @Test
@@ -115,7 +123,7 @@ public class MoneyTest extends AppTestBase {
         MainActivity main = driverMe(driver);
         click(main, R.id.bank_layer);
         BankListActivity cards = follow(main, BankListActivity.class);
-        assertEquals(View.VISIBLE, cards.findViewById(R.id.bank_list_add).getVisibility());
+        assertTrue(cards.findViewById(R.id.bank_list_add).isShown() && cards.findViewById(R.id.bank_list_add).getHeight() > 0);
         addCard(cards, "6222020200001234");
         RecyclerView list = cards.findViewById(R.id.rv_status_list);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -326,6 +334,8 @@ public class MoneyTest extends AppTestBase {
         click(main, R.id.me_tixian);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_cancel));
         ShouKuanListActivity accounts = follow(main, ShouKuanListActivity.class);
+        assertEquals("支付宝（李四）", text(accounts, R.id.sk_zfb_name));
+        assertEquals(bound.get("alipayUserId"), text(accounts, R.id.sk_zfb_account));
         click(accounts, R.id.sk_zfb_layout);
         follow(accounts, TiXianZhiFuBaoActivity.class);
     }
@@ -381,6 +391,8 @@ public class MoneyTest extends AppTestBase {
     private static Map<String, Object> owner(String mobile, boolean certified) {
         Map<String, Object> u = user(mobile, "abc123", 0);
         if (certified) {
+            call("freight/idCard/saveIdCardInfo", "accessToken", token(u), "num", "11010119800101" + mobile.substring(7),
+                    "name", "李四", "idCardFontPicFileId", "1", "idCardBackPicFileId", "2");
             call("admin/certify", "mobile", mobile, "what", "realname");
             call("admin/certify", "mobile", mobile, "what", "company");
         }

@@ -342,6 +342,7 @@ public class OwnerCargoTest extends AppTestBase {
         assertEquals("您的企业认证已通过审核", ((TextView) first.findViewById(R.id.txt_neirong)).getText().toString());
         assertTrue(server.store.find("message", m -> m.get("userId").equals(server.store.userByMobile("13710000010").get("id")))
                 .stream().allMatch(m -> Boolean.TRUE.equals(m.get("read"))));
+        assertFalse(ownerMain("13710000010").findViewById(R.id.home_xiaoxi_dian).isShown()); // all read: no dot
     }
 
     @Test

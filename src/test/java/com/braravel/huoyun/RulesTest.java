@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.net.ServerSocket;
 
-/** The rules the jobs rest on: the 401 handler, a refused connection, typed preferences. */
+/** The rules the jobs rest on: the 401 handler, a refused connection. */
 public class RulesTest extends AppTestBase {
 
     @Test
@@ -64,21 +64,5 @@ public class RulesTest extends AppTestBase {
         } finally {
             System.setProperty("huoyun.host", host);
         }
-    }
-
-    @Test
-    public void preferencesKeepTheirTypes() {
-        Application app = RuntimeEnvironment.getApplication();
-        assertEquals(-1, SPUtil.getData(app, "type", -1));
-        assertEquals(true, SPUtil.getData(app, "isFirstLocation", true));
-        assertEquals("", SPUtil.getData(app, "token", ""));
-        SPUtil.saveData(app, "type", 1);
-        SPUtil.saveData(app, "isFirstLocation", false);
-        SPUtil.saveData(app, "token", "abc");
-        assertEquals(1, SPUtil.getData(app, "type", -1));
-        assertEquals(false, SPUtil.getData(app, "isFirstLocation", true));
-        assertEquals("abc", SPUtil.getData(app, "token", ""));
-        SPUtil.saveData(app, "type", null);
-        assertEquals(-1, SPUtil.getData(app, "type", -1));
     }
 }

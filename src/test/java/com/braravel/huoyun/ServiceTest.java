@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braravel.huoyun.ui.activity.ChangJianWenTiActivity;
 import com.braravel.huoyun.ui.activity.CorrelationOrderActivity;
+import com.braravel.huoyun.ui.activity.DingDanXiangQingSiJiActivity;
 import com.braravel.huoyun.ui.activity.ImageSelectActivity;
 import com.braravel.huoyun.ui.activity.OrderAppendActivity;
 import com.braravel.huoyun.ui.activity.OrderDetailsActivity;
@@ -95,6 +96,37 @@ public class ServiceTest extends AppTestBase {
         OrderDetailsActivity detail = follow(list, OrderDetailsActivity.class);
         assertTrue(text(detail.getWindow().getDecorView(), R.id.od_tv_correlationorder).endsWith((String) order.get("orderNo")));
         assertEquals("GD" + saved.get("consultingNo"), text(detail.getWindow().getDecorView(), R.id.od_tv_consultingNo));
+        click(detail, R.id.od_tv_correlationorder);
+        DingDanXiangQingSiJiActivity related = follow(detail, DingDanXiangQingSiJiActivity.class);
+        assertEquals(order.get("orderNo"), text(related.getWindow().getDecorView(), R.id.ddxq_ddbh));
+        assertEquals("钢卷", text(related.getWindow().getDecorView(), R.id.ddxq_goods));
+    }
+
+    @Test
+    public void ownerSendsAConsultationAndAComplaint() {
+        Map<String, Object> owner = user("13900100011", "abc123", 0);
+        saveSession(owner);
+        SplashActivity2 splash = launch(SplashActivity2.class);
+        idle(1500);
+        com.braravel.huoyun.ui.activity.huozhu.MainActivity main = follow(splash, com.braravel.huoyun.ui.activity.huozhu.MainActivity.class);
+        main.setPage(3);
+        click(main, R.id.me_zxts);
+        ZiXunTouSuListActivity list = follow(main, ZiXunTouSuListActivity.class);
+        for (int kind : new int[]{R.id.tv_zx, R.id.tv_ts}) {
+            click(list, kind);
+            Intent toNew = shadowOf(list).getNextStartedActivity();
+            ZiXunTouSuNewActivity ticket = launch(ZiXunTouSuNewActivity.class, toNew);
+            click(ticket, R.id.zxts_btn_commit);
+            assertEquals(kind == R.id.tv_zx ? "请输入要咨询的问题描述" : "请输入要投诉的问题描述", toast());
+            click(item(ticket.findViewById(R.id.zxtx_type_list), 1).findViewById(R.id.item_zxts_type_list));
+            type(ticket, R.id.zxts_content, "司机迟迟不装货");
+            click(ticket, R.id.zxts_btn_commit);
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm));
+            returnResult(list, toNew, ticket);
+        }
+        List<Map<String, Object>> sent = server.store.find("ticket", t -> owner.get("id").equals(t.get("userId")));
+        assertEquals(2, sent.size());
+        assertEquals("complaint", sent.get(1).get("kind"));
     }
 
     @Test

@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.Map;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -272,7 +273,7 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void cancelAccountWithPasswordThenItCannotLogIn() throws IOException {
+    public void cancelledAccountLogsInAgainOnlyWithinFifteenWorkingDays() throws IOException {
         SheZhiActivity settings = settings("13910000007", 1);
         tap(settings, R.id.sz_zhuxiao);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm));
@@ -287,7 +288,16 @@ public class SettingsTest extends AppTestBase {
         assertEquals("注销成功", toast());
         assertEquals("13910000007", SPUtil.getData(zhuxiao, "zhuxiaozhanghao13910000007", ""));
         assertEquals("", AppApplication.token);
-        follow(zhuxiao, LoginActivity.class);
+        LoginActivity login = follow(zhuxiao, LoginActivity.class);
+        type(login, R.id.login_phone, "13910000007");
+        type(login, R.id.login_password, "abc123");
+        click(login, R.id.login_commit);
+        follow(login, com.braravel.huoyun.ui.activity.siji.MainActivity.class);
+        Map<String, Object> user = server.store.userByMobile("13910000007");
+        assertEquals(false, user.get("disabled"));
+
+        call("freight/user/admin/appdisable/", "accessToken", server.store.login(user));
+        user.put("disabledTime", System.currentTimeMillis() - 22L * 24 * 3600 * 1000); // 22 days hold at least 15 working days
         assertEquals("该账号已注销，无法登录", serverLogin("13910000007", "abc123"));
     }
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.braravel.huoyun.app.AppApplication;
@@ -18,16 +20,28 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** J1: the start through SplashActivity2 — consent, then login or the saved session. */
 public class StartTest extends AppTestBase {
 
     @Test
-    public void consentThenLoginScreen() {
+    public void consentThenLoginScreen() throws IOException {
         SplashActivity2 splash = launch(SplashActivity2.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("服务协议和隐私政策", ((TextView) dialog.findViewById(R.id.tv_ui_title)).getText().toString());
+        TextView message = dialog.findViewById(R.id.tv_ui_message);
+        ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class)[0].onClick(message);
+        String policy = shadowOf(splash).getNextStartedActivity().getStringExtra("url");
+        assertEquals(System.getProperty("huoyun.host") + "freight/admin/policy", policy);
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(policy).build()).execute()) {
+            assertTrue(page.body().string().contains("用户协议与隐私政策"));
+        }
         click(dialog.findViewById(R.id.tv_ui_confirm));
         idle(1500);
         assertEquals(1, SPUtil.getData(splash, "xieyi", -1));

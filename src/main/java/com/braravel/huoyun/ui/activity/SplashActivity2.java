@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.base.BaseDialog;
+import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.widget.tools.SPUtil;
@@ -59,7 +60,7 @@ public final class SplashActivity2 extends AppActivity  {
             ssb.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    BrowserActivity.start(SplashActivity2.this, "https://company.example/freight/admin/policy", "用户协议与隐私政策");
+                    BrowserActivity.start(SplashActivity2.this, EasyConfig.getInstance().getServer().getHost() + "freight/admin/policy", "用户协议与隐私政策");
                 }
             }, start, start + str2.length(), 0);
             new MessageDialog.Builder(getActivity())

@@ -238,6 +238,7 @@ public final class ZiXunTouSuNewActivity extends AppActivity
 	}
 
 	private boolean verify() {
+		if (AppApplication.info.getDriverInfoVo() == null) return true; // 货主：司机、车辆认证只对司机
 		int dervierUserStatus = AppApplication.info.getDriverInfoVo().getDriverUserStatus();
 		int registStatus = AppApplication.info.getDriverInfoVo().getRegistStatus();
 		if (dervierUserStatus == 0) {

@@ -343,7 +343,7 @@ public final class HomeHuoZhuFragment extends TitleBarFragment<MainActivity> imp
                             return;
                         if (data.getCode() == 200) {
                             home_xiaoxi_dian.setVisibility(View.GONE);
-                            home_xiaoxi_dian.setVisibility(View.VISIBLE);
+                            if (data.getResult() != null) home_xiaoxi_dian.setVisibility(View.VISIBLE);
                         }
                     }
                 });
