@@ -33,7 +33,7 @@ public class MoneyHandlers implements FreightServer.Module {
             return map("id", u.get("id"), "payAccountId", u.get("id"), "balance", balance(r.store, u),
                     "recharge", sum(l, 3, true), "withdrawal", sum(l, 2, true), "accountState", u.get("accountState"),
                     "bankNum", String.valueOf(r.store.find("bankCard", b -> Store.same(u.get("id"), b.get("userId"))).size()),
-                    "whetherPassword", u.get("payPassword") != null ? 1 : 0, "whetherAlipay", u.get("alipayUserId") != null ? 1 : 0,
+                    "whetherPassword", u.get("payPassword") != null ? 1 : 0, "whetherAlipay", alipay != null ? 1 : 0,
                     "whetherWeChat", 0, "collection", alipay, "collectionUserId", alipay,
                     "collectionName", alipay == null ? null : u.get("realName"), "collectionPhone", alipay == null ? null : u.get("mobile"));
         });

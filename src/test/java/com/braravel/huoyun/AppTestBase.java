@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.braravel.huoyun.app.AppApplication;
 import com.braravel.huoyun.http.response.OnTokenInvalid;
+import com.braravel.huoyun.ui.activity.SplashActivity2;
 import com.hjq.http.EasyConfig;
 import com.hjq.widget.tools.SPUtil;
 
@@ -147,6 +148,14 @@ public abstract class AppTestBase {
     protected static Map<String, Object> user(String mobile, String password, int userType) {
         Map<String, Object> user = server.store.userByMobile(mobile);
         return user != null ? user : server.store.createUser(mobile, password, userType);
+    }
+
+    /** The app from its start with the user's saved session: the splash, then the role's main screen. */
+    protected static <T extends Activity> T main(Map<String, Object> user, Class<T> mainClass) {
+        saveSession(user);
+        SplashActivity2 splash = launch(SplashActivity2.class);
+        idle(1500);
+        return follow(splash, mainClass);
     }
 
     /** Saves a logged-in session as LoginActivity does. */

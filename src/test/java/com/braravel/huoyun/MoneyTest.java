@@ -33,7 +33,6 @@ import com.braravel.huoyun.ui.activity.ShouKuanListActivity;
 import com.braravel.huoyun.ui.activity.SiJiRenZheng1Activity;
 import com.braravel.huoyun.ui.activity.TiXianBankActivity;
 import com.braravel.huoyun.ui.activity.TiXianZhiFuBaoActivity;
-import com.braravel.huoyun.ui.activity.SplashActivity2;
 import com.braravel.huoyun.ui.activity.siji.MainActivity;
 import com.braravel.huoyun.ui.fragment.siji.JieSuanZhongXinFragment;
 import com.google.android.material.tabs.TabLayout;
@@ -455,14 +454,6 @@ public class MoneyTest extends AppTestBase {
         main.setPage(3);
         waitHttp();
         return main;
-    }
-
-    /** The role's main screen, reached from the app's start with a saved session. */
-    private static <T extends Activity> T main(Map<String, Object> user, Class<T> mainClass) {
-        saveSession(user);
-        SplashActivity2 splash = launch(SplashActivity2.class);
-        idle(1500);
-        return follow(splash, mainClass);
     }
 
     private static Map<String, Object> settled;

@@ -31,7 +31,6 @@ import com.braravel.huoyun.ui.activity.LoadingActivity;
 import com.braravel.huoyun.ui.activity.PdfActivity;
 import com.braravel.huoyun.ui.activity.QianShuHeTongActivity;
 import com.braravel.huoyun.ui.activity.SiJiRenZheng1Activity;
-import com.braravel.huoyun.ui.activity.SplashActivity2;
 import com.braravel.huoyun.ui.activity.UnLoadActivity;
 import com.braravel.huoyun.ui.activity.XingCheGuiJiActivity;
 import com.braravel.huoyun.ui.activity.huozhu.DaiSiJiJieDanActivity;
@@ -124,14 +123,6 @@ public class OrdersTest extends AppTestBase {
     }
 
     // ---- screens
-
-    /** The role's main screen, reached from the start with the saved session. */
-    private static <T extends Activity> T main(Map<String, Object> user, Class<T> main) {
-        saveSession(user);
-        SplashActivity2 splash = launch(SplashActivity2.class);
-        idle(1500);
-        return follow(splash, main);
-    }
 
     /** The owner's order detail: 我的 → a state shortcut → the first order of that sub-tab. */
     private static DingDanXiangQingHuoZhuActivity ownerDetail(Map<String, Object> owner, int shortcut) {

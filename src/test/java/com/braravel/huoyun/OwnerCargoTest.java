@@ -26,7 +26,6 @@ import com.braravel.huoyun.ui.activity.HuoYuanErWeiMaActivity;
 import com.braravel.huoyun.ui.activity.HuoZhuYuYueHuoYuanActivity;
 import com.braravel.huoyun.ui.activity.MessageActivity;
 import com.braravel.huoyun.ui.activity.SearchSiJiActivity;
-import com.braravel.huoyun.ui.activity.SplashActivity2;
 import com.braravel.huoyun.ui.activity.XuanZeDiZhiXiangQingActivity;
 import com.braravel.huoyun.ui.activity.XuanZeYuYueHuoYuanActivity;
 import com.braravel.huoyun.ui.activity.huozhu.HuoYuanXiangQingHuoZhuActivity;
@@ -395,10 +394,7 @@ public class OwnerCargoTest extends AppTestBase {
 
     /** The owner's session as LoginActivity leaves it, then the app from its launcher to the owner's main screen. */
     private static MainActivity ownerMain(String mobile) {
-        saveSession(server.store.userByMobile(mobile));
-        SplashActivity2 splash = launch(SplashActivity2.class);
-        idle(1500);
-        return follow(splash, MainActivity.class);
+        return main(server.store.userByMobile(mobile), MainActivity.class);
     }
 
     /** A source published through the app's own endpoint, as the publish form sends it; returns its id. */

@@ -35,7 +35,6 @@ import com.braravel.huoyun.ui.activity.siji.SiJiJieDanActivity;
 import com.braravel.huoyun.ui.activity.BrowserActivity;
 import com.braravel.huoyun.ui.activity.HuoYuanXiangQingSiJiActivity;
 import com.braravel.huoyun.ui.activity.SiJiYuYueHuoYuanActivity;
-import com.braravel.huoyun.ui.activity.SplashActivity2;
 import com.braravel.huoyun.ui.activity.WoDeCheDuiActivity;
 import com.braravel.huoyun.ui.activity.WoDeCheDuiChengYuanActivity;
 import com.braravel.huoyun.ui.activity.WoDeKeHuActivity;
@@ -232,10 +231,7 @@ public class RemainingScreensTest extends AppTestBase {
 
     /** The driver's main screen as the app opens it for a saved session (AppApplication.info loaded). */
     private static MainActivity driverMain(Map<String, Object> driver) {
-        saveSession(driver);
-        SplashActivity2 splash = launch(SplashActivity2.class);
-        idle(1500);
-        return follow(splash, MainActivity.class);
+        return main(driver, MainActivity.class);
     }
 
     private static Fragment fragment(FragmentActivity host, Class<? extends Fragment> type) {

@@ -105,10 +105,7 @@ public class ServiceTest extends AppTestBase {
     @Test
     public void ownerSendsAConsultationAndAComplaint() {
         Map<String, Object> owner = user("13900100011", "abc123", 0);
-        saveSession(owner);
-        SplashActivity2 splash = launch(SplashActivity2.class);
-        idle(1500);
-        com.braravel.huoyun.ui.activity.huozhu.MainActivity main = follow(splash, com.braravel.huoyun.ui.activity.huozhu.MainActivity.class);
+        com.braravel.huoyun.ui.activity.huozhu.MainActivity main = main(owner, com.braravel.huoyun.ui.activity.huozhu.MainActivity.class);
         main.setPage(3);
         click(main, R.id.me_zxts);
         ZiXunTouSuListActivity list = follow(main, ZiXunTouSuListActivity.class);
@@ -253,10 +250,7 @@ public class ServiceTest extends AppTestBase {
         assertEquals("tel:400-860-5566", dial.getDataString());
 
         SPUtil.saveData(main, "info", null); // logged out (OnTokenInvalid clears it too); the cargo owner's 客服 dials at once
-        saveSession(user("13900100010", "abc123", 0));
-        SplashActivity2 splash = launch(SplashActivity2.class);
-        idle(1500);
-        com.braravel.huoyun.ui.activity.huozhu.MainActivity owner = follow(splash, com.braravel.huoyun.ui.activity.huozhu.MainActivity.class);
+        com.braravel.huoyun.ui.activity.huozhu.MainActivity owner = main(user("13900100010", "abc123", 0), com.braravel.huoyun.ui.activity.huozhu.MainActivity.class);
         owner.setPage(3);
         click(owner, R.id.me_kefu);
         assertEquals("tel:400-860-5566", shadowOf(owner).getNextStartedActivity().getDataString());
