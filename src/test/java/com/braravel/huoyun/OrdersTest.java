@@ -453,8 +453,7 @@ public class OrdersTest extends AppTestBase {
         DingDanXiangQingSiJiActivity detail = driverDetail(driver, R.id.me_yunshuzhong);
         click(detail, R.id.ddxq_xieyi);
         PdfActivity pdf = follow(detail, PdfActivity.class);
-        for (int i = 0; i < 500 && com.lzy.okhttputils.OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0; i++) idle(10);
-        idle(100);
+        for (int i = 0; i < 500 && text(pdf, R.id.text).isEmpty(); i++) idle(10); // the download runs off the main thread
         assertEquals("1/1", text(pdf, R.id.text));
 
         DingDanXiangQingHuoZhuActivity ownerDetail = ownerDetail(owner, R.id.me_yunshuzhong);
