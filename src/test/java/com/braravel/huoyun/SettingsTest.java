@@ -230,7 +230,7 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void settingsShowAndClearTheCacheOpenRulesAndAbout() throws IOException {
+    public void settingsShowAndClearTheCacheOpenRulesAndAbout() throws IOException, InterruptedException {
         Activity main = me("13910000006", 0);
         Files.write(new File(main.getCacheDir(), "cached.bin").toPath(), new byte[4096]);
         SheZhiActivity settings = open(main, R.id.me_shezhi, SheZhiActivity.class);
@@ -238,8 +238,9 @@ public class SettingsTest extends AppTestBase {
         tap(settings, R.id.sz_qchc);
         idle(1500);
         assertEquals("缓存清除成功！", toast());
-        for (int i = 0; i < 100 && !"0K".equals(text(settings, R.id.sz_qchc)); i++) {
-            idle(20);
+        for (int i = 0; i < 500 && !"0K".equals(text(settings, R.id.sz_qchc)); i++) {
+            Thread.sleep(20); // the cache is cleared on ThreadPoolManager's own thread
+            idle(0);
         }
         assertEquals("0K", text(settings, R.id.sz_qchc));
 
