@@ -390,6 +390,15 @@ public class DriverCargoTest extends AppTestBase {
         Map<String, Object> route = server.store.find("route", r -> "440104".equals(r.get("beginAreaCode"))).get(0);
         assertEquals("320104", route.get("endAreaCode"));
         assertEquals("是", route.get("dispatch"));
+        click(row(routes, 1).findViewById(R.id.txt_modify));
+        intent = shadowOf(main).peekNextStartedActivity();
+        edit = follow(main, AddLuXianActivity.class);
+        click(edit, R.id.addluxian_set);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn3));
+        click(edit, R.id.add_commit);
+        idle(1000);
+        shadowOf(main).receiveResult(intent, shadowOf(edit).getResultCode(), null);
+        assertEquals("否", server.store.find("route", r -> r.get("id").equals(route.get("id"))).get(0).get("dispatch"));
 
         click(row(routes, 1).findViewById(R.id.txt_del));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm));

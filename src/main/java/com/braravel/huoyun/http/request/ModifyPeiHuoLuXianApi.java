@@ -22,6 +22,7 @@ public final class ModifyPeiHuoLuXianApi implements IRequestApi {
     /** vehicleLength 车长      */
     private String vehicleLength;
     private String content;
+    private String dispatch;
 
     private String accessToken;
 
@@ -68,6 +69,11 @@ public final class ModifyPeiHuoLuXianApi implements IRequestApi {
 
     public ModifyPeiHuoLuXianApi setcontent(String content) {
         this.content = content;
+        return this;
+    }
+
+    public ModifyPeiHuoLuXianApi setdispatch(String dispatch) {
+        this.dispatch = dispatch;
         return this;
     }
 

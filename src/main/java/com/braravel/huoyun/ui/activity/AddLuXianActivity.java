@@ -365,6 +365,7 @@ public final class AddLuXianActivity extends AppActivity {
                             .setgoodType(goods_code)
                             .setvehicleType(AppApplication.info.getDriverInfoVo().getVehicleType())
                             .setvehicleLength(AppApplication.info.getDriverInfoVo().getVehicleLength())
+                            .setdispatch(dispath == null ? item.getDispatch() : dispath)
                             .setcontent(addluxian_edt.getText().toString().trim())
                     )
                     .request(new HttpCallback<ResultClassBean>(this) {
