@@ -60,6 +60,10 @@ public final class BankListChooseActivity extends AppActivity implements BaseAda
                             if (OnTokenInvalid.doIt(BankListChooseActivity.this, data)) {
                                 return;
                             }
+                            if (data == null || data.getResult() == null) {
+                                setNoData();
+                                return;
+                            }
                             mAdapter.setData(data.getResult().getRecords());
                             setNoData();
                         }
