@@ -515,7 +515,7 @@ public final class CheLiangRenZhengActivity extends AppActivity implements BaseA
                                 }
                                 if (data.getResult().getVehicleCodeType() != null) {
                                     for (int i = 0; i < ddlData1.size(); i++) {
-                                        if (ddlData1.get(i).getDescription().equals(data.getResult().getVehicleCodeType())) {
+                                        if (ddlData1.get(i).getValue().equals(data.getResult().getVehicleCodeType())) {
                                             ddl_index1 = i;
                                             clrz_cet_cllx.setText(ddlData1.get(i).getDescription());
                                             break;
