@@ -323,10 +323,16 @@ public class DaiJieDan2Activity extends AppActivity {
     @Override
     public void onClick(View view) {
         if (view == tv_ydxq_shfxx_phone) {
+            if (rr == null) {
+                return;
+            }
             phone(rr.getTakeName(), tv_ydxq_shfxx_phone.getText().toString());
             return;
         }
         if (view == tv_ydxq_thfxx_phone) {
+            if (rr == null) {
+                return;
+            }
             phone(rr.getExtractName(), tv_ydxq_thfxx_phone.getText().toString());
             return;
         }
@@ -432,6 +438,9 @@ public class DaiJieDan2Activity extends AppActivity {
 
     //1，接单    -1，拒绝
     private void doIt(int state, String tip) {
+        if (rr == null) {
+            return;
+        }
         EasyHttp.post(DaiJieDan2Activity.this)
                 .api(new ChangeDingDanZhuangTaiApi()
                         .setAccessToken(AppApplication.token == null || AppApplication.token.equals("") ? "null" : AppApplication.token)
