@@ -265,6 +265,8 @@ public final class DingDanXiangQingHuoZhuActivity extends AppActivity {
                     ResultClassBean.Result.Records orderRecordTemp = (ResultClassBean.Result.Records) data.getSerializableExtra("data");
                     orderRecord.setTransGoodWeight(orderRecordTemp.getTransGoodWeight());//装载重量;
                     orderRecord.setRealGoodWeight(orderRecordTemp.getRealGoodWeight());//签收重量;
+                    ddxq_zzds.setText(orderRecord.getTransGoodWeight() != 0 ? "装载：" + orderRecord.getTransGoodWeight() + "吨" : "");//装载重量;
+                    ddxq_qsds.setText(orderRecord.getRealGoodWeight() != 0 ? "签收：" + orderRecord.getRealGoodWeight() + "吨" : "");//签收重量;
                 }
             });
         } else if (view == ddxqTihuodanHuidan) {
