@@ -85,7 +85,7 @@ public final class DingDanXiangQingHuoZhuJSZXActivity extends AppActivity {
     @SingleClick
     public void onClick(View view) {
         if (view == ddxqXcgj) {
-            startActivity(XingCheGuiJiActivity.class);
+            getXCGJ();
         } else if (view == ddxq_dingzheng_layer) {
             Intent i = new Intent(this, DingZhengShuLiangActivity.class);
             i.putExtra("data", rcbrr);
@@ -248,9 +248,9 @@ public final class DingDanXiangQingHuoZhuJSZXActivity extends AppActivity {
             ddxqStateLine2.setTextColor(getResources().getColor(R.color.common_accent_color));
         }
         if (os > 3) {
-            ddxq_btn2_commit.setText("确认订单");
-            ddxq_btn2_commit.setEnabled(true);
-            ddxq_btn2_commit.setClickable(true);
+            ddxq_btn2_commit.setText("待平台审核");
+            ddxq_btn2_commit.setEnabled(false);
+            ddxq_btn2_commit.setClickable(false);
 
             ddxqDqrTxt.setTextColor(getResources().getColor(R.color.common_accent_color));
             ddxqDqrDian.setTextColor(getResources().getColor(R.color.common_accent_color));
