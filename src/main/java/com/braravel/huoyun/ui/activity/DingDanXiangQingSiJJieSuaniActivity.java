@@ -192,6 +192,7 @@ public final class DingDanXiangQingSiJJieSuaniActivity extends AppActivity {
          * 部分控件添加点击事件
          */
         setOnClickListener(
+                ddxq_dingzheng_layer,
                 ddxqHwxq,
                 ddxqTihuodanHuidan,//提货单回单
                 ddxq_xieyi,
@@ -387,6 +388,8 @@ public final class DingDanXiangQingSiJJieSuaniActivity extends AppActivity {
                 } else if (orderDetail.getTransGoodWeight() == 0) {
                     toast("请填写装载吨数");
                     postDelayed(() -> goToDanJu(1), 1000);
+                } else {
+                    doIt(2, "确认装货成功！", null);
                 }
             } else if (orderState == 2) {
                 if (null == orderDetail.getReceiptOrderPicId()) {
