@@ -181,6 +181,9 @@ public class OwnerCargoTest extends AppTestBase {
         click(form, R.id.fbhy_xie_ssq);
         pickArea("四川省", "成都市", "武侯区");
         click(form, R.id.btn_commit);
+        assertEquals("请选择卸货地详细地址", toast());
+        address(form, R.id.fbhy_xie_xxdz, "武侯祠大街");
+        click(form, R.id.btn_commit);
         assertEquals("请选择车型车长", toast());
         assertFalse(form.isFinishing());
         Object me = server.store.userByMobile("13710000004").get("id");

@@ -289,6 +289,10 @@ public final class FaBuHuoYuanActivity extends AppActivity implements BaseAdapte
             toast("请选择卸货地省市区");
             showError();
             return false;}
+        if (StringUtil.checkEditTextNull(fbhy_xie_xxdz)||xcd_xxdz_point==null){
+            toast("请选择卸货地详细地址");
+            showError();
+            return false;}
         if (StringUtil.isEmptyOrNullString(fbhy_cxcc.getLeftText().toString())){
             toast("请选择车型车长");
             showError();
