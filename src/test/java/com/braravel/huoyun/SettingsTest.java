@@ -172,6 +172,9 @@ public class SettingsTest extends AppTestBase {
         tap(forgot, R.id.szp_send_yzm);
         assertEquals("请输入新的密码", toast());
         type(forgot, R.id.szp_new_pwd, "new456");
+        type(forgot, R.id.szp_re_pwd, "new457");
+        tap(forgot, R.id.szp_btn_commit);
+        assertEquals("两次输入的密码不一致", toast());
         type(forgot, R.id.szp_re_pwd, "new456");
         tap(forgot, R.id.szp_send_yzm);
         assertEquals("验证码发送成功，请查收", toast());

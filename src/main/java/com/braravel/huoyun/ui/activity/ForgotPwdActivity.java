@@ -87,6 +87,10 @@ public final class ForgotPwdActivity extends AppActivity{
                 toast(szp_re_pwd.getHint().toString());
                 return;
             }
+            if(!szp_new_pwd.getText().toString().equals(szp_re_pwd.getText().toString())){
+                toast("两次输入的密码不一致");
+                return;
+            }
             if(szp_code.getText().toString().equals("")){
                 toast("验证码不能为空");
                 return;
