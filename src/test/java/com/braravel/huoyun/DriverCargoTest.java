@@ -1,6 +1,7 @@
 package com.braravel.huoyun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -407,6 +408,10 @@ public class DriverCargoTest extends AppTestBase {
 
         click(row(routes, 0));
         HuoYuanListActivity cargo = follow(main, HuoYuanListActivity.class);
+        click(cargo, R.id.hylb_cxcc);
+        Dialog vehicles = ShadowDialog.getLatestDialog();
+        click(vehicles.findViewById(R.id.cxcc_cancel));
+        assertFalse(vehicles.isShowing());
         RecyclerView list = cargo.findViewById(R.id.rv_status_list);
         assertEquals(1, list.getAdapter().getItemCount());
         click(row(list, 0));

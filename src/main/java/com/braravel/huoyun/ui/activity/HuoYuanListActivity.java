@@ -47,6 +47,8 @@ public class HuoYuanListActivity extends AppActivity implements BaseAdapter.OnCh
 
     View dialogView;
     BaseDialog md;
+    View cxccView;
+    BaseDialog cxccMd;
     private AppCompatTextView tv1;
     private AppCompatTextView tv2;
     private AppCompatTextView tv3;
@@ -105,7 +107,7 @@ public class HuoYuanListActivity extends AppActivity implements BaseAdapter.OnCh
         hylb_cxcc = findViewById(R.id.hylb_cxcc);
         dialogView = getLayoutInflater().inflate(R.layout.dialog_choose_chexing, null);
         dialogView.findViewById(R.id.cxcc_cancel).setOnClickListener(v->{
-            md.dismiss();
+            cxccMd.dismiss();
         });
         cxcc_queding = dialogView.findViewById(R.id.cxcc_queding);
 
@@ -142,6 +144,7 @@ public class HuoYuanListActivity extends AppActivity implements BaseAdapter.OnCh
 
         getStatusBarConfig().statusBarDarkFont(true).titleBar(getTitleBar()).init();
 
+        cxccView = dialogView;
         dialogView = getLayoutInflater().inflate(R.layout.dialog_wu_ge_btn, null);
         tv1 = dialogView.findViewById(R.id.btn1);
         tv1.setText("选择定价类型");
@@ -202,6 +205,16 @@ public class HuoYuanListActivity extends AppActivity implements BaseAdapter.OnCh
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (mRefreshLayout.isLoading()) {
+                            pageNumber--;
+                        }
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                    }
                 });
     }
 
@@ -220,10 +233,12 @@ public class HuoYuanListActivity extends AppActivity implements BaseAdapter.OnCh
         hwfl_data.add(r);
         hwfl_data.addAll(BaseData.hwfl_data);
 
+        dataCheXing.clear();
         dataCheXing.add(r);
         dataCheXing.addAll(BaseData.chexing_data);
         cxAdapter.setData(dataCheXing);
 
+        dataCheChang.clear();
         dataCheChang.add(r);
         dataCheChang.addAll(BaseData.chechang_data);
         ccAdapter.setData(dataCheChang);
@@ -246,34 +261,41 @@ public class HuoYuanListActivity extends AppActivity implements BaseAdapter.OnCh
             }
         } else if (view == hylb_cxcc) {
 
-            if (md == null) {
-                md = new MenuDialog.Builder(HuoYuanListActivity.this)
-                        .setContentView(dialogView)
+            if (cxccMd == null) {
+                cxccMd = new MenuDialog.Builder(HuoYuanListActivity.this)
+                        .setContentView(cxccView)
                         .setGravity(80)
                         .setAnimStyle(BaseDialog.ANIM_BOTTOM).show();
             } else {
-                md.show();
+                cxccMd.show();
             }
 
         }else if (view == cxcc_queding) {
 
-            md.dismiss();
+            cxccMd.dismiss();
             String ccStr = ccAdapter.getItem(cc_index).getDescription();
             String cxStr = cxAdapter.getItem(cx_index).getDescription();
             hylb_cxcc.setText(ccStr + "/" + cxStr);
+            pageNumber = 1;
             getDaTingData();
         } else if (view == tv2) { //全部
             md.dismiss();
             hylb_djlx.setText("全部");
             pricingMethod = "";
+            pageNumber = 1;
+            getDaTingData();
         } else if (view == tv3) { //定价
             md.dismiss();
             hylb_djlx.setText("定价");
             pricingMethod = "1";
+            pageNumber = 1;
+            getDaTingData();
         } else if (view == tv4) { //竞价
             md.dismiss();
             hylb_djlx.setText("竞价");
             pricingMethod = "2";
+            pageNumber = 1;
+            getDaTingData();
         }
     }
 
