@@ -189,12 +189,14 @@ public final class HuoYuanXiangQingSiJiSaoMaoActivity extends AppActivity {
                                         .show();
 
                             }else{
+                                btn_commit.reset();
                                 if (data.getMessage()!=null)
                                     toast(data.getMessage());
                             }
                         }
                     });
         } catch (Exception e) {
+            btn_commit.reset();
         }
     }
 }
