@@ -109,7 +109,7 @@ public final class HuoYunDanjuActivity extends AppActivity {
             }
         } else if (v == tv_dj_xhbd) {
             try {
-                EasyLog.print(rcbrr.getOrderState() + "," + rr.getOrderState());
+                EasyLog.print(rcbrr.getOrderState() + "," + (rr != null ? rr.getOrderState() : ""));
                 if (getIntent().getStringExtra("type").equals("default")) {
                     if (rcbrr.getOrderState() != 2) {
                         toast("请在卸货并签收后上传");
