@@ -205,26 +205,26 @@ public final class HuoYunDanjuJieSuanActivity extends AppActivity {
     private static final void onClickBody(HuoYunDanjuJieSuanActivity huoYunDanjuJieSuanActivity, View view, JoinPoint joinPoint) {
         if (view == huoYunDanjuJieSuanActivity.img_dj_zhbd) {
             ImagePreviewActivity.start(huoYunDanjuJieSuanActivity.getActivity(),
-                    "" + huoYunDanjuJieSuanActivity.rcbrr.getDeliveryOrderPicId() == null ? "2131558405"
+                    huoYunDanjuJieSuanActivity.rcbrr.getDeliveryOrderPicId() == null ? "2131558405"
                             : UrlTool.getFileUrl("" + huoYunDanjuJieSuanActivity.rcbrr.getDeliveryOrderPicId(), AppApplication.token));
             return;
         }
         String fallback = "2131558404";
         if (view == huoYunDanjuJieSuanActivity.img_dj_xhbd) {
             ImagePreviewActivity.start(huoYunDanjuJieSuanActivity.getActivity(),
-                    "" + huoYunDanjuJieSuanActivity.rcbrr.getReceiptOrderPicId() != null
+                    huoYunDanjuJieSuanActivity.rcbrr.getReceiptOrderPicId() != null
                             ? UrlTool.getFileUrl("" + huoYunDanjuJieSuanActivity.rcbrr.getReceiptOrderPicId(), AppApplication.token) : fallback);
             return;
         }
         if (view == huoYunDanjuJieSuanActivity.img_dj_rchz) {
             ImagePreviewActivity.start(huoYunDanjuJieSuanActivity.getActivity(),
-                    "" + huoYunDanjuJieSuanActivity.rcbrr.getManCarOrderPicId() != null
+                    huoYunDanjuJieSuanActivity.rcbrr.getManCarOrderPicId() != 0
                             ? UrlTool.getFileUrl("" + huoYunDanjuJieSuanActivity.rcbrr.getManCarOrderPicId(), AppApplication.token) : fallback);
             return;
         }
         if (view == huoYunDanjuJieSuanActivity.img_dj_rhhz) {
             ImagePreviewActivity.start(huoYunDanjuJieSuanActivity.getActivity(),
-                    "" + huoYunDanjuJieSuanActivity.rcbrr.getManGoodsOrderPicId() != null
+                    huoYunDanjuJieSuanActivity.rcbrr.getManGoodsOrderPicId() != 0
                             ? UrlTool.getFileUrl("" + huoYunDanjuJieSuanActivity.rcbrr.getManGoodsOrderPicId(), AppApplication.token) : fallback);
         }
     }
