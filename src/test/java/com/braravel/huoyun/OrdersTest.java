@@ -363,6 +363,10 @@ public class OrdersTest extends AppTestBase {
         assertEquals(String.valueOf(R.mipmap.danju), follow(loading, ImagePreviewActivity.class).getIntent().getStringArrayListExtra("imageList").get(0));
         click(loading, R.id.atv_loading);
         assertEquals("请上传装货磅单", toast());
+        click(loading, R.id.tv_dj_rchz);
+        pickPhoto(loading);
+        click(loading, R.id.atv_loading);
+        assertEquals("请上传装货磅单", toast());
         click(loading, R.id.tv_dj_zhbd);
         pickPhoto(loading);
         assertNotNull(stored(id).get("deliveryOrderPicId"));

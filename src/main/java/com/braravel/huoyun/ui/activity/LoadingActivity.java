@@ -269,7 +269,9 @@ public class LoadingActivity extends AppActivity {
                                                     }
                                                     return;
                                                 }
-                                                deliveryOrderPicId = result.getResult() + "";
+                                                if ("ORDER_DELIVERY_PIC".equals(fileType)) {
+                                                    deliveryOrderPicId = result.getResult() + "";
+                                                }
                                                 GlideApp.with(getActivity()).load(file).into(currentImg);
                                             }
 
@@ -327,7 +329,9 @@ public class LoadingActivity extends AppActivity {
                                                 }
                                                 return;
                                             }
-                                            deliveryOrderPicId = result.getResult() + "";
+                                            if ("ORDER_DELIVERY_PIC".equals(fileType)) {
+                                                deliveryOrderPicId = result.getResult() + "";
+                                            }
                                             GlideApp.with(getActivity()).load(file).into(currentImg);
                                         }
 
