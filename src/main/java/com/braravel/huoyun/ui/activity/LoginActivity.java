@@ -185,6 +185,12 @@ public final class LoginActivity extends AppActivity {
                         }
                         finish();
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        login_commit.reset();
+                        super.onFail(e);
+                    }
                 });
     }
 }
