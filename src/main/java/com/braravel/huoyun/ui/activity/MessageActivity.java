@@ -126,6 +126,11 @@ public final class MessageActivity extends AppActivity implements OnRefreshLoadM
                         @Override
                         public void onFail(Exception e) {
                             super.onFail(e);
+                            if (mRefreshLayout.isLoading() && pageNumber > 1) {
+                                pageNumber--;
+                            }
+                            mRefreshLayout.finishRefresh();
+                            mRefreshLayout.finishLoadMore();
                             if (e.toString().contains("CancelException")) {
                                 toast("服务器连接异常");
                             }
