@@ -226,7 +226,8 @@ public final class ModifyPhoneActivity extends AppActivity {
             @Override
             public void onSucceed(HttpData2<?> data) {
                 if (data.getCode() != 200) {
-                    resetImgCode();
+                    // 获取失败时显示失败图片，点击图片可重新获取
+                    mdf_img_show_code.setImageResource(R.mipmap.reg_code_get_failed);
                     return;
                 }
                 captchaId = data.getResult();
