@@ -102,10 +102,23 @@ public final class MoneyMingXiListActivity extends AppActivity implements OnRefr
                                 //抛提醒
                                 if (data.getMessage() != null)
                                     toast(data.getMessage());
+                                if (mRefreshLayout.isLoading() && pageNumber > 1) {
+                                    pageNumber--;
+                                }
                             }
                             if (mRefreshLayout.isLoading()) {
                                 mAdapter.setLastPage(mAdapter.getItemCount() >= allCount);
                                 mRefreshLayout.setNoMoreData(mAdapter.isLastPage());
+                            }
+                            mRefreshLayout.finishRefresh();
+                            mRefreshLayout.finishLoadMore();
+                        }
+
+                        @Override
+                        public void onFail(Exception e) {
+                            super.onFail(e);
+                            if (mRefreshLayout.isLoading() && pageNumber > 1) {
+                                pageNumber--;
                             }
                             mRefreshLayout.finishRefresh();
                             mRefreshLayout.finishLoadMore();
