@@ -328,10 +328,12 @@ public class OrderDetailsActivity extends AppActivity implements OnRefreshLoadMo
                     .placeholder(R.mipmap.loading)
                     .error(R.drawable.avatar_placeholder_ic)
                     .into(alter_img);
-            PopupWindow popupWindow = new PopupWindow(contentview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            PopupWindow popupWindow = new PopupWindow(contentview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+            contentview.setFocusableInTouchMode(true);
             alter_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    popupWindow.dismiss();
                 }
             });
             contentview.setOnKeyListener(new View.OnKeyListener() {
