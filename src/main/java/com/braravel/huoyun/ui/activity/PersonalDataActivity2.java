@@ -136,7 +136,7 @@ public final class PersonalDataActivity2 extends AppActivity {
             });
         }else if (view == com_renzheng) {
 
-            if (AppApplication.info.getCompanyInfoVo() != null && AppApplication.info.getCompanyInfoVo().getCompanyUserStatus()==1 ){
+            if (AppApplication.info != null && AppApplication.info.getCompanyInfoVo() != null && AppApplication.info.getCompanyInfoVo().getCompanyUserStatus()==1 ){
                 Intent intent = new Intent(this, HuoZhuRenZheng2Activity.class);
                 startActivityForResult(intent, (resultCode, data) -> {
                     if (resultCode == 666) {
