@@ -310,6 +310,10 @@ public final class PersonalDataActivity3 extends AppActivity {
 
     private void cameraPhoto(){
         try {
+        if (AppApplication.info == null){
+            toast("网络忙，请重启App重试");
+            return;
+        }
         Luban.with(PersonalDataActivity3.this).load(filePath).ignoreBy(100).putGear(10).setTargetDir(getApplicationContext().getFilesDir().getAbsolutePath()).setCompressListener(new OnCompressListener() {
             @Override
             public void onStart() {
