@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.CheckBox;
@@ -69,6 +70,8 @@ public class AccountTest extends AppTestBase {
         assertEquals("注册成功", toast());
         idle(1000);
         assertTrue(register.isFinishing());
+        shadowOf(login).receiveResult(register.getIntent(), shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
+        assertEquals("13700000001", login.<android.widget.TextView>findViewById(R.id.login_phone).getText().toString());
         assertEquals(1, ((Number) server.store.userByMobile("13700000001").get("userType")).intValue());
 
         com.braravel.huoyun.ui.activity.siji.MainActivity main =

@@ -261,7 +261,7 @@ public final class RegisterActivity2 extends AppActivity implements TextView.OnE
     }
 
     private void resetImgCode() {
-        getImgCode();
+        img_show_code.setImageResource(R.mipmap.reg_code_get_failed);
     }
 
     @DebugLog
@@ -413,6 +413,9 @@ public final class RegisterActivity2 extends AppActivity implements TextView.OnE
                         public void onSucceed(HttpData<?> data) {
                             if (data.getCode() == 200) {//成功
                                 registerActivity2.btn_register_commit.showSucceed();
+                                registerActivity2.setResult(Activity.RESULT_OK, new Intent()
+                                        .putExtra("phone", registerActivity2.phone.getText().toString())
+                                        .putExtra("password", registerActivity2.pwd_code.getText().toString()));
                                 registerActivity2.toast("注册成功");
                                 registerActivity2.postDelayed(() -> {
                                     registerActivity2.finish();
