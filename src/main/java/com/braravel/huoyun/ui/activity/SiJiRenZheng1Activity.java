@@ -143,7 +143,9 @@ ResultClassBean.Result result1=new ResultClassBean.Result();
                     result1=data.getResult();
                     id1_txt.setVisibility(data.getResult().getIdCardFontPicFileId()==null||"".equals(data.getResult().getIdCardFontPicFileId())?View.VISIBLE:View.GONE);
                     id2_txt.setVisibility(data.getResult().getIdCardBackPicFileId()==null||"".equals(data.getResult().getIdCardBackPicFileId())?View.VISIBLE:View.GONE);
+                    if (data.getResult().getStartDate() != null)
                     result1.setStartDate(data.getResult().getStartDate().replaceAll("-",""));
+                    if (data.getResult().getEndDate() != null)
                     result1.setEndDate(data.getResult().getEndDate().replaceAll("-",""));
                  sjrz_cet_name.setText(data.getResult().getName());
                  sjrz_cet_id.setText(data.getResult().getNum());

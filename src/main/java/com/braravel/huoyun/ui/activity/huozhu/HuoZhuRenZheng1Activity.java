@@ -105,7 +105,9 @@ public final class HuoZhuRenZheng1Activity extends AppActivity {
                                 result1 = result.getResult();
                                 id1_txt.setVisibility((result.getResult().getIdCardFontPicFileId() != null && !"".equals(result.getResult().getIdCardFontPicFileId())) ? View.GONE : View.VISIBLE);
                                 id2_txt.setVisibility((result.getResult().getIdCardBackPicFileId() != null && !"".equals(result.getResult().getIdCardBackPicFileId())) ? View.GONE : View.VISIBLE);
+                                if (result.getResult().getStartDate() != null)
                                 result1.setStartDate(result.getResult().getStartDate().replaceAll("-", ""));
+                                if (result.getResult().getEndDate() != null)
                                 result1.setEndDate(result.getResult().getEndDate().replaceAll("-", ""));
                                 hzrz_cet_name.setText(result.getResult().getName());
                                 hzrz_cet_id.setText(result.getResult().getNum());
