@@ -164,6 +164,7 @@ public final class SplashActivity2 extends AppActivity  {
                                 @Override
                                 public void onFail(Exception e) {
                                     goWhere(userType);
+                                    finish();
                                 }
 
                             });
