@@ -29,6 +29,8 @@ import com.braravel.huoyun.http.response.ResultStringBean;
 import com.braravel.huoyun.other.StringUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public final class TiXianBankActivity extends AppActivity {
     private String yu_e = "";
@@ -111,7 +113,7 @@ public final class TiXianBankActivity extends AppActivity {
 
     @Override
     protected void initData() {
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         yu_e = df.format(AppApplication.info.getBalance());
         tx_yu_e.setText("当前钱包余额" + yu_e + "元");
         getData();

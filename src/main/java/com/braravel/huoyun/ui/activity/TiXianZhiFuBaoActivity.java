@@ -29,6 +29,8 @@ import com.braravel.huoyun.http.response.ResultStringBean;
 import com.braravel.huoyun.other.StringUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public final class TiXianZhiFuBaoActivity extends AppActivity {
     private View dialogView;
@@ -108,7 +110,7 @@ public final class TiXianZhiFuBaoActivity extends AppActivity {
 
     @Override
     protected void initData() {
-        yu_e = new DecimalFormat("0.00").format(AppApplication.info.getBalance());
+        yu_e = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(AppApplication.info.getBalance());
         tx_yu_e.setText("当前钱包余额" + yu_e + "元");
         getData();
     }
