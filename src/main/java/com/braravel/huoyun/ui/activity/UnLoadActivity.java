@@ -334,7 +334,9 @@ public class UnLoadActivity extends AppActivity {
                                                         return;
                                                     }
                                                     if (bean.getCode() == 200) {
-                                                        deliveryOrderPicId = bean.getResult() + "";
+                                                        if ("ORDER_RECEIPT_PIC".equals(fileType)) {
+                                                            deliveryOrderPicId = bean.getResult() + "";
+                                                        }
                                                         GlideApp.with(getActivity()).load(file).into(currentImg);
                                                     } else {
                                                         if (bean.getMessage() != null) {
@@ -400,7 +402,9 @@ public class UnLoadActivity extends AppActivity {
                                                 return;
                                             }
                                             if (bean.getCode() == 200) {
-                                                deliveryOrderPicId = bean.getResult() + "";
+                                                if ("ORDER_RECEIPT_PIC".equals(fileType)) {
+                                                    deliveryOrderPicId = bean.getResult() + "";
+                                                }
                                                 GlideApp.with(getActivity()).load(file).into(currentImg);
                                             } else {
                                                 if (bean.getMessage() != null) {
