@@ -118,6 +118,8 @@ public final class WoDeCheDuiActivity extends AppActivity
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 if (e.toString().contains("CancelException")){
                     toast("服务器连接异常");
 
