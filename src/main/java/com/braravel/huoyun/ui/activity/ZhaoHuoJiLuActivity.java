@@ -239,6 +239,7 @@ public final class ZhaoHuoJiLuActivity extends AppActivity
                         cfd_areaCode = areaCode;
 
                         tv_zhjl_cfd.setText(area);
+                        pageNumber = 1;
                         getListData();
                     })
                     .show();
@@ -257,6 +258,7 @@ public final class ZhaoHuoJiLuActivity extends AppActivity
                         mdd_areaCode = areaCode;
 
                         tv_zhjl_mdd.setText(area);
+                        pageNumber = 1;
                         getListData();
                     })
                     .show();
@@ -290,6 +292,7 @@ public final class ZhaoHuoJiLuActivity extends AppActivity
 
             tv_zhjl_cxcc.setText(cc + "/" + cx);
 
+            pageNumber = 1;
             getListData();
         }
 
@@ -345,6 +348,8 @@ public final class ZhaoHuoJiLuActivity extends AppActivity
                             allCount = data.getResult().getTotalElements();//总条数
                             if (!mRefreshLayout.isLoading()) {
                                 mData.clear();
+                                mAdapter.setLastPage(false);
+                                mRefreshLayout.setNoMoreData(false);
                             }
                             mData.addAll(data.getResult().getRecords());
                             mAdapter.setData(mData);
