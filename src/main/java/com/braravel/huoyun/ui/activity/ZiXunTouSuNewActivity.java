@@ -116,6 +116,7 @@ public final class ZiXunTouSuNewActivity extends AppActivity
 		typeAdapter = new ZXTSTypeListAdapter(this);
 		typeAdapter.setOnChildClickListener(R.id.item_zxts_type_list, this);
 		zxtx_type_list.setAdapter(typeAdapter);
+		choose_lx = -1;
 
 		try {
 			// 0 = consultation, otherwise complaint
