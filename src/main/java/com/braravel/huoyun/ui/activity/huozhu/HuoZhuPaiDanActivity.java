@@ -212,6 +212,12 @@ public final class HuoZhuPaiDanActivity extends AppActivity {
                             showError();
                         }
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        showError();
+                    }
                 });
     }
 
