@@ -137,7 +137,7 @@ public final class HuoZhuRenZheng1Activity extends AppActivity {
     @SingleClick
     @Override
     public void onClick(View view) {
-        if (AppApplication.info.getCompanyInfoVo().getCompanyUserStatus() != 0) {
+        if (view != next_commit && AppApplication.info.getCompanyInfoVo().getCompanyUserStatus() != 0) {
             return;
         }
         if (view == hzrz_id_img1) {
