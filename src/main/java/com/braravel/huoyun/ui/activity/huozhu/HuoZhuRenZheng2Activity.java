@@ -104,7 +104,7 @@ public final class HuoZhuRenZheng2Activity extends AppActivity  {
     @Override
     protected void initData() {
         //如果是已经认证过的
-        if(  AppApplication.info.getCompanyInfoVo().getCompanyStatus()!=0){
+        if(  AppApplication.info.getCompanyInfoVo().getCompanyStatus()!=0 && AppApplication.info.getCompanyInfoVo().getCompanyStatus()!=3){
             hzrz_cet_com_bank_name.setFocusable(false);
             hzrz_cet_com_bank_no.setFocusable(false);
             hzrz_cet_tel.setFocusable(false);
@@ -158,7 +158,7 @@ public final class HuoZhuRenZheng2Activity extends AppActivity  {
     public void onClick(View view) {
         if(view == hzrz_com_img){
             //如果是已经认证过的
-            if(  AppApplication.info.getCompanyInfoVo().getCompanyStatus()!=0){
+            if(  AppApplication.info.getCompanyInfoVo().getCompanyStatus()!=0 && AppApplication.info.getCompanyInfoVo().getCompanyStatus()!=3){
                 return;
             }
             ImageSelectActivity.start(HuoZhuRenZheng2Activity.this, data -> {
