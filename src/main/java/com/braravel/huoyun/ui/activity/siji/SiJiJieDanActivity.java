@@ -151,7 +151,7 @@ public final class SiJiJieDanActivity extends AppActivity{
     @Override
     public void onClick(View view) {
         if(huoyuan_call==view){
-            ToolUtils.callPhone(orderRecord.getCompanyInfoVo().getMobile(),this);
+            if (orderRecord.getCompanyInfoVo()!=null)ToolUtils.callPhone(orderRecord.getCompanyInfoVo().getMobile(),this);
         }else if(chengyun_call == view){
             ToolUtils.callPhone(BaseData.jichu_data.getCustomer(),this);
         }else if(caozuo1==view){
