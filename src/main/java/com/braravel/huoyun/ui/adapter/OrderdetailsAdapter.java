@@ -132,6 +132,7 @@ public final class OrderdetailsAdapter extends AppAdapter<ConsultationTypeBean.R
 
 
                 String picStr = getItem(position).getDescribePicture();
+                describePicture = null;
                 if (picStr!=null&&!picStr.equals("")&&!picStr.isEmpty()){
                     describePicture = picStr.split(",");
                 }
@@ -140,6 +141,8 @@ public final class OrderdetailsAdapter extends AppAdapter<ConsultationTypeBean.R
 
                 if (getItem(position).getType() == 1) {
                     ll_serviceimg.setVisibility(View.GONE);
+                    ll_od_adapter_service.setVisibility(View.GONE);
+                    ll_userimg.setVisibility(View.VISIBLE);
                     if (describePicture == null || describePicture.length == 0) {
                         ll_userimg.setVisibility(View.GONE);
                     }
@@ -147,6 +150,8 @@ public final class OrderdetailsAdapter extends AppAdapter<ConsultationTypeBean.R
 
                 } else {
                     ll_userimg.setVisibility(View.GONE);
+                    rl_od_adapter_user.setVisibility(View.GONE);
+                    ll_serviceimg.setVisibility(View.VISIBLE);
                     if (describePicture == null || describePicture.length == 0) {
                         ll_serviceimg.setVisibility(View.GONE);
                     }
@@ -170,6 +175,9 @@ public final class OrderdetailsAdapter extends AppAdapter<ConsultationTypeBean.R
             createtime.setText(createTime);
             try {
                 describes.setText(descStr);
+                img1.setVisibility(View.GONE);
+                img2.setVisibility(View.GONE);
+                img3.setVisibility(View.GONE);
                 if (describePicture.length == 1) {
                     loadImg1(img1, describePicture[0]);
                     img1.setVisibility(View.VISIBLE);
@@ -207,6 +215,9 @@ public final class OrderdetailsAdapter extends AppAdapter<ConsultationTypeBean.R
             createtime.setText(createTime);
             try {
                 describes.setText(descStr);
+                img1.setVisibility(View.GONE);
+                img2.setVisibility(View.GONE);
+                img3.setVisibility(View.GONE);
 
                 if (describePicture.length == 1) {
                     loadImg1(img1, describePicture[0]);
