@@ -46,6 +46,12 @@ public final class WoDeKeHuListAdapter extends AppAdapter<ResultClassBean.Result
                 txt_jyhhpl.setText("交易" + getItem(position).getAppointCompanyInfoVo().getOrdernum() + " 好评率" + getItem(position).getAppointCompanyInfoVo().getGoodRate() + "%");
                 txt_weizhidizhi.setText(getItem(position).getAppointCompanyInfoVo().getStreet());
                 UIUtils.setTextViewDrawable(getContext(), txt_weizhidizhi, R.mipmap.common_dingwei, 12, 12, true, false, false, false);
+            } else {
+                txt_gsmc.setText("");
+                GlideApp.with(getContext()).clear(img_photo);
+                img_photo.setImageResource(R.mipmap.user);
+                txt_jyhhpl.setText("");
+                txt_weizhidizhi.setText("");
             }
 
         }
