@@ -120,6 +120,11 @@ public final class JieSuanZhongXinFragment extends TitleBarFragment<AppActivity>
                         if (e.toString().contains("CancelException")) {
                             toast("服务器连接异常");
                         }
+                        if (mRefreshLayout.isLoading() && pageNumber > 1) {
+                            pageNumber--;
+                        }
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 });
 
