@@ -104,6 +104,13 @@ public final class MyEvaluteFragment extends TitleBarFragment<AppActivity>
                             mRefreshLayout.finishRefresh();
                             mRefreshLayout.finishLoadMore();
                         }
+
+                        @Override
+                        public void onFail(Exception e) {
+                            super.onFail(e);
+                            mRefreshLayout.finishRefresh();
+                            mRefreshLayout.finishLoadMore();
+                        }
                     });
         } catch (Exception e) {
         }
