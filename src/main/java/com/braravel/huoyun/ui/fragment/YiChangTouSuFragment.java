@@ -87,6 +87,7 @@ public final class YiChangTouSuFragment extends TitleBarFragment<AppActivity>  i
                         mData.clear();
                     }
                     mData.addAll(data.getResult().getContent());
+                    allCount = data.getResult().getContent().size() < pageSize ? mData.size() : mData.size() + 1;
                     mAdapter.setData(mData);
                     setNoData();
                 }
