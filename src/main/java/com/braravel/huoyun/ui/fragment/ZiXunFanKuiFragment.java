@@ -95,7 +95,7 @@ public final class ZiXunFanKuiFragment extends TitleBarFragment<AppActivity> imp
                             }
                             if (mRefreshLayout.isLoading()) {
                                 // 设置是否是最后一页
-                                mAdapter.setLastPage(mAdapter.getItemCount() >= allCount);
+                                mAdapter.setLastPage(data.getCode() == 200 && data.getResult().getContent().size() < pageSize);
                                 mRefreshLayout.setNoMoreData(mAdapter.isLastPage());
                             }
                             mRefreshLayout.finishRefresh();
