@@ -312,6 +312,8 @@ public final class YueCheHuoZhuFragment extends TitleBarFragment<MainActivity>
                         cfd_cityCode = cityCode;
                         cfd_areaCode = areaCode;
                         yueche_sx_chufadi_txt.setText(area);
+                        pageNumber = 1;
+                        mRefreshLayout.setNoMoreData(false);
                         getSiJiData();
                     })
                     .show();
@@ -332,6 +334,8 @@ public final class YueCheHuoZhuFragment extends TitleBarFragment<MainActivity>
                         mdd_areaCode = areaCode;
                         yueche_sx_mudidi_txt.setText(area);
 
+                        pageNumber = 1;
+                        mRefreshLayout.setNoMoreData(false);
                         getSiJiData();
                     })
                     .show();
@@ -351,6 +355,8 @@ public final class YueCheHuoZhuFragment extends TitleBarFragment<MainActivity>
             String cc1 = ccAdapter.getItem(cc_index).getDescription();
             String cx1 = cxAdapter.getItem(cx_index).getDescription();
             yueche_sx_chexingchechang_txt.setText(cc1 + "/" + cx1);
+            pageNumber = 1;
+            mRefreshLayout.setNoMoreData(false);
             getSiJiData();
         }
     }
