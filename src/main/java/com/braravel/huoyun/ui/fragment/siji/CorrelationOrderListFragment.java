@@ -50,6 +50,9 @@ public final class CorrelationOrderListFragment extends TitleBarFragment<AppActi
 
     private String orderStates;
 
+    public CorrelationOrderListFragment() {
+    }
+
     public CorrelationOrderListFragment(Object orderStates) {
     }
 
@@ -214,6 +217,7 @@ public final class CorrelationOrderListFragment extends TitleBarFragment<AppActi
         intent.putExtra("data", mData.get(position));
         startActivityForResult(intent, (resultCode, data) -> {
             if (resultCode == 6) {
+                pageNumber = 1;
                 getData(1);
             }
         });
