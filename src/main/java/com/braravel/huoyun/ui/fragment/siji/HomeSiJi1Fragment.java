@@ -282,6 +282,11 @@ public final class HomeSiJi1Fragment extends TitleBarFragment<MainActivity> impl
                         @Override
                         public void onFail(Exception e) {
                             super.onFail(e);
+                            if (mRefreshLayout.isLoading()) {
+                                pageNumber--;
+                            }
+                            mRefreshLayout.finishRefresh();
+                            mRefreshLayout.finishLoadMore();
                             if (e.toString().contains("CancelException")) {
                                 toast("服务器连接异常");
                             }
@@ -514,6 +519,7 @@ public final class HomeSiJi1Fragment extends TitleBarFragment<MainActivity> impl
             String cc = ccAdapter.getItem(cc_index).getDescription();
             String cx = cxAdapter.getItem(cx_index).getDescription();
             home_sx_cxcc_txt.setText(cc + "/" + cx);
+            pageNumber = 1;
             getDaTingData();
         }
     }
@@ -527,6 +533,7 @@ public final class HomeSiJi1Fragment extends TitleBarFragment<MainActivity> impl
         this.cfd_cityCode = cityCode;
         this.cfd_areaCode = areaCode;
         home_sx_chufadi_txt.setText(area);
+        pageNumber = 1;
         getDaTingData();
     }
 
@@ -539,6 +546,7 @@ public final class HomeSiJi1Fragment extends TitleBarFragment<MainActivity> impl
         this.mdd_cityCode = cityCode;
         this.mdd_areaCode = areaCode;
         home_sx_mudidi_txt.setText(area);
+        pageNumber = 1;
         getDaTingData();
     }
 
