@@ -381,6 +381,11 @@ public final class HomeSiJiFragment extends TitleBarFragment<MainActivity>
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (mRefreshLayout.isLoading()) {
+                            pageNumber--;
+                        }
+                        mRefreshLayout.finishRefresh(false);
+                        mRefreshLayout.finishLoadMore(false);
                         if (e.toString().contains("CancelException")) {
                             toast("服务器连接异常");
                         }
@@ -473,6 +478,7 @@ public final class HomeSiJiFragment extends TitleBarFragment<MainActivity>
                         cfd_cityCode = cityCode;
                         cfd_areaCode = areaCode;
                         home_sx_chufadi_txt.setText(area);
+                        pageNumber = 1;
                         getDaTingData();
                     })
                     .show();
@@ -489,6 +495,7 @@ public final class HomeSiJiFragment extends TitleBarFragment<MainActivity>
                         mdd_cityCode = cityCode;
                         mdd_areaCode = areaCode;
                         home_sx_mudidi_txt.setText(area);
+                        pageNumber = 1;
                         getDaTingData();
                     })
                     .show();
@@ -511,6 +518,7 @@ public final class HomeSiJiFragment extends TitleBarFragment<MainActivity>
             String cc = ccAdapter.getItem(cc_index).getDescription();
             String cx = cxAdapter.getItem(cx_index).getDescription();
             home_sx_cxcc_txt.setText(cc + "/" + cx);
+            pageNumber = 1;
             getDaTingData();
         }
     }
