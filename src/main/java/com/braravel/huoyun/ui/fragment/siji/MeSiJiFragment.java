@@ -324,7 +324,8 @@ public final class MeSiJiFragment extends TitleBarFragment<MainActivity> impleme
                     return;
                 }
             } catch (Exception e) {
-
+                toast("网络忙，请重启App重试");
+                return;
             }
 
             Intent intent = new Intent(getAttachActivity(), SheZhiZhiFuPwdActivity.class);
