@@ -115,6 +115,17 @@ private int pageSize = 15;
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (mRefreshLayout.isLoading()) {
+                            pageNumber--;
+                        }
+                        // 结束刷新和加载更多
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                    }
                 });
     }
     private void setNoData(){
