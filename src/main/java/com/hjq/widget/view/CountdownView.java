@@ -59,6 +59,14 @@ public final class CountdownView extends AppCompatTextView implements Runnable {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mSecond > 0) {
+            run();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(this);
         super.onDetachedFromWindow();
