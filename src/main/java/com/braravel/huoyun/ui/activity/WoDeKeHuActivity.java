@@ -112,6 +112,16 @@ public final class WoDeKeHuActivity extends AppActivity implements OnRefreshLoad
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                if (mRefreshLayout.isLoading() && pageNumber > 1) {
+                    pageNumber--;
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+            }
         });
     }
 

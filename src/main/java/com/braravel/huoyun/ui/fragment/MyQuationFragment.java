@@ -109,6 +109,11 @@ public final class MyQuationFragment extends TitleBarFragment<AppActivity> imple
                         @Override
                         public void onFail(Exception e) {
                             super.onFail(e);
+                            if (mRefreshLayout.isLoading() && pageNumber > 1) {
+                                pageNumber--;
+                            }
+                            mRefreshLayout.finishRefresh();
+                            mRefreshLayout.finishLoadMore();
                             if(e.toString().contains("CancelException")){
                                 toast("服务器连接异常");
                             }

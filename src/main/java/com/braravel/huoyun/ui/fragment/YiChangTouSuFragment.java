@@ -99,6 +99,16 @@ public final class YiChangTouSuFragment extends TitleBarFragment<AppActivity>  i
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                if (mRefreshLayout.isLoading() && pageNumber > 1) {
+                    pageNumber--;
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+            }
         });
     }
 

@@ -101,6 +101,16 @@ public final class ZiXunFanKuiFragment extends TitleBarFragment<AppActivity> imp
                             mRefreshLayout.finishRefresh();
                             mRefreshLayout.finishLoadMore();
                         }
+
+                        @Override
+                        public void onFail(Exception e) {
+                            super.onFail(e);
+                            if (mRefreshLayout.isLoading() && pageNumber > 1) {
+                                pageNumber--;
+                            }
+                            mRefreshLayout.finishRefresh();
+                            mRefreshLayout.finishLoadMore();
+                        }
                     });
         } catch (Exception e) {
 

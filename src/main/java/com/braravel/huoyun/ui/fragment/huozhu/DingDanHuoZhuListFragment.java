@@ -138,6 +138,16 @@ public final class DingDanHuoZhuListFragment extends TitleBarFragment<AppActivit
                             mRefreshLayout.finishLoadMore();
                         }
 
+                        @Override
+                        public void onFail(Exception e) {
+                            super.onFail(e);
+                            if (mRefreshLayout.isLoading() && pageNumber > 1) {
+                                pageNumber--;
+                            }
+                            mRefreshLayout.finishRefresh();
+                            mRefreshLayout.finishLoadMore();
+                        }
+
                     });
         }else{
             EasyHttp.post(this)
@@ -182,6 +192,16 @@ public final class DingDanHuoZhuListFragment extends TitleBarFragment<AppActivit
                                 mRefreshLayout.setNoMoreData(mAdapter.isLastPage());
                             }
 
+                            mRefreshLayout.finishRefresh();
+                            mRefreshLayout.finishLoadMore();
+                        }
+
+                        @Override
+                        public void onFail(Exception e) {
+                            super.onFail(e);
+                            if (mRefreshLayout.isLoading() && pageNumber > 1) {
+                                pageNumber--;
+                            }
                             mRefreshLayout.finishRefresh();
                             mRefreshLayout.finishLoadMore();
                         }

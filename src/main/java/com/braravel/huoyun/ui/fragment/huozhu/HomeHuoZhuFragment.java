@@ -256,6 +256,16 @@ public final class HomeHuoZhuFragment extends TitleBarFragment<MainActivity> imp
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (mRefreshLayout.isLoading() && pageNumber > 1) {
+                            pageNumber--;
+                        }
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                    }
                 });
     }
 

@@ -115,6 +115,16 @@ public final class WoYuYueDeFragment extends TitleBarFragment<AppActivity>
                         mRefreshLayout.finishLoadMore();
                     }
 
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (mRefreshLayout.isLoading() && pageNumber > 1) {
+                            pageNumber--;
+                        }
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                    }
+
                 });
     }
     /**

@@ -102,6 +102,16 @@ public final class YuYueWoDeFragment extends TitleBarFragment<AppActivity>
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (mRefreshLayout.isLoading() && pageNumber > 1) {
+                            pageNumber--;
+                        }
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                    }
                 });
     }
 

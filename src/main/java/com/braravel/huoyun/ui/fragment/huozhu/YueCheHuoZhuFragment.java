@@ -240,6 +240,16 @@ public final class YueCheHuoZhuFragment extends TitleBarFragment<MainActivity>
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                if (mRefreshLayout.isLoading() && pageNumber > 1) {
+                    pageNumber--;
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+            }
         });
     }
 

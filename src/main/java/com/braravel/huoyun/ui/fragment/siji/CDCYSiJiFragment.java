@@ -103,6 +103,16 @@ public final class CDCYSiJiFragment extends TitleBarFragment<AppActivity> implem
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (mRefreshLayout.isLoading() && pageNumber > 1) {
+                            pageNumber--;
+                        }
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                    }
                 });
     }
 

@@ -144,6 +144,16 @@ public final class CorrelationOrderListFragment extends TitleBarFragment<AppActi
                             mRefreshLayout.finishRefresh();
                             mRefreshLayout.finishLoadMore();
                         }
+
+                        @Override
+                        public void onFail(Exception e) {
+                            super.onFail(e);
+                            if (mRefreshLayout.isLoading() && pageNumber > 1) {
+                                pageNumber--;
+                            }
+                            mRefreshLayout.finishRefresh();
+                            mRefreshLayout.finishLoadMore();
+                        }
                     });
         } else {
             if (AppApplication.info == null) {
@@ -190,6 +200,16 @@ public final class CorrelationOrderListFragment extends TitleBarFragment<AppActi
                         public void onEnd(Call call) {
 
 
+                        }
+
+                        @Override
+                        public void onFail(Exception e) {
+                            super.onFail(e);
+                            if (mRefreshLayout.isLoading() && pageNumber > 1) {
+                                pageNumber--;
+                            }
+                            mRefreshLayout.finishRefresh();
+                            mRefreshLayout.finishLoadMore();
                         }
                     });
         }

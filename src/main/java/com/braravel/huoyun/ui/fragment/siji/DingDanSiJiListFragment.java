@@ -138,6 +138,11 @@ public final class DingDanSiJiListFragment extends TitleBarFragment<AppActivity>
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
+                        if (mRefreshLayout.isLoading() && pageNumber > 1) {
+                            pageNumber--;
+                        }
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                         if (e.toString().contains("CancelException")) toast("服务器连接异常");
                     }
 
@@ -191,6 +196,11 @@ public final class DingDanSiJiListFragment extends TitleBarFragment<AppActivity>
                             @Override
                             public void onFail(Exception e) {
                                 super.onFail(e);
+                                if (mRefreshLayout.isLoading() && pageNumber > 1) {
+                                    pageNumber--;
+                                }
+                                mRefreshLayout.finishRefresh();
+                                mRefreshLayout.finishLoadMore();
                                 if (e.toString().contains("CancelException")) toast("服务器连接异常");
                             }
 
