@@ -1,5 +1,5 @@
 /*
- * Part of the freight server stand-in: accounts (http.md C.1, C.2). SMS codes are kept per phone and purpose
+ * Part of the freight server stand-in: accounts. SMS codes are kept per phone and purpose
  * (regist, login, forget, editMobile) and written to the log by Store.sendSms.
  */
 package server;
@@ -18,7 +18,7 @@ import static server.FreightServer.fail;
 public class Account implements FreightServer.Module {
     @Override
     public void register(FreightServer s) {
-        // ---- C.1 SMS codes, register, login, password, phone, closure
+        // ---- SMS codes, register, login, password, phone, closure
         s.route("common/captcha/sendRegistSms/{phone}", r -> {
             String phone = phone(r, "phone");
             captcha(r);
@@ -80,7 +80,7 @@ public class Account implements FreightServer.Module {
             return null;
         });
 
-        // ---- C.2 profile, location, avatar, platform settings and rules
+        // ---- profile, location, avatar, platform settings and rules
         s.route("userLogin/userInfoVo", r -> userInfo(r.store, r.user()));
         s.route("userLogin/updateUserLogin", r -> {
             Map<String, Object> loc = new LinkedHashMap<>();

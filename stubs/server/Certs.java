@@ -1,5 +1,5 @@
 /*
- * Part of the freight server stand-in: certification photos and data (http.md C.14).
+ * Part of the freight server stand-in: certification photos and data.
  * Upload: the photo is stored and "recognised": the fields are read from the PNG's text chunks (tEXt/iTXt, each
  * `key=value` lines or keyword -> text); a photo without them gives no fields. Result {fileId, fields...}.
  * Save: the sent fields become the user's row of the kind's table; the user's status goes to 2 (审核中) where a

@@ -1,6 +1,6 @@
 /*
  * Part of the freight server stand-in: the platform's own data, as its back office would have configured it:
- * dictionaries (XBoot dictData, http.md C.3), customer-service settings, platform rules and agreements, FAQ.
+ * dictionaries (XBoot dictData), customer-service settings, platform rules and agreements, FAQ.
  * Seeded into the Store on start; dictData/getByType/{type} answers [{id, dictId, value, description}].
  */
 package server;

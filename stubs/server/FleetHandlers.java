@@ -1,5 +1,5 @@
 /*
- * Part of the freight server stand-in: fleets (车队, http.md C.12; job J50). The app only reads fleets; the
+ * Part of the freight server stand-in: fleets (车队). The app only reads fleets; the
  * platform forms them. Tables fleet (leaderUserId, grouptype, describeInfo) and fleetMember (groupId, driverUserId);
  * the leader is a member. Vehicles are the members' certified vehicles.
  * Back office (loopback /admin/...): fleet  leaderMobile, describeInfo, grouptype (default 1): a new fleet;

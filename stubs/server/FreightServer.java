@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's freight server (XBoot back end, paths under /freight/), written from this app's
- * callers (shared/spec/http.md Part C, endpoints.tsv). JDK HTTP server + Gson, state in memory (Store).
+ * callers. JDK HTTP server + Gson, state in memory (Store).
  * Start: java -cp ... -Dserver.port=8089 server.FreightServer   or in-process: FreightServer.start(0).
  * Endpoint classes: every class of package `server` implementing FreightServer.Module is found on start
  * (listed from this class's folder or jar) and registers its routes; no list to edit.

@@ -1,6 +1,6 @@
 /*
  * Part of the freight server stand-in: goods sources (货源), quotations, appointments (预约), the driver search,
- * the driver's goods hall, browsing history and regular routes (http.md C.4, C.5; jobs J16-J20, J25-J30, J36).
+ * the driver's goods hall, browsing history and regular routes.
  * Goods: status 0 open, 1 closed, 2 finished, -1 deleted; goodWeight in answers is what no order has taken yet.
  * Back office (loopback /admin/entrust): the platform publishes an entrusted goods source (business "1") with the
  * publicGoods parameters plus platformName, platformPhone and optionally pricingMethod (2 = 竞价), pricingType,

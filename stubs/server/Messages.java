@@ -1,5 +1,5 @@
 /*
- * Part of the freight server stand-in: the user's system messages (http.md C.11). Messages are written by the
+ * Part of the freight server stand-in: the user's system messages. Messages are written by the
  * server's own events (certification results, ticket replies, and whatever other classes call send for) and by the
  * back office's announcement (Admin "message"). Listing them marks them read.
  */

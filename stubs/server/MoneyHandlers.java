@@ -1,6 +1,6 @@
 /*
  * Part of the freight server stand-in: wallet, account details, bank cards, withdrawal, pay password and Alipay
- * binding (http.md C.8; jobs J40, J42-J45). There is no invoice endpoint in the app (C.9).
+ * binding. There is no invoice endpoint in the app.
  * The balance is computed from table accountDetail: incomes (accountDetailsType 1) count once paid (state 3),
  * withdrawals (type 2) count from the request on; a refused withdrawal gets a 提现退回 income. It is also kept in
  * the user's `balance`. Events: 1 订单结算, 2 余额提现, 3 余额充值, 4 提现退回; states 0 失败, 1 审核中, 2 打款中, 3 成功.

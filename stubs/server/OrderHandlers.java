@@ -1,7 +1,7 @@
 /*
  * Part of the freight server stand-in: orders (运单) and their state machine, documents, loading/unloading
- * records, the track, settlement statements, counters and the driver's customers (http.md C.4 dispatch, C.5 scan,
- * C.6, C.7; jobs J18, J21-J23, J28, J31-J35, J39, J41, J51; states in jobs.md 4.1).
+ * records, the track, settlement statements, counters and the driver's customers (dispatch,
+ * scan, order states).
  * orderState: -1 cancelled, 0 waiting for the driver, 1 waiting to load, 2 in transit, 3 unloaded (owner reviews),
  * 4 waiting for the platform, 5/6/7 signed. Settlement status: 1 待结算, 2 结算中, 3 已结算. isInsure "1" = 未投保; invoicing "2" 不开票 unless the goods say.
  * GET system/contract (accessToken, orderId): the transport agreement page built from the order, shown before signing.

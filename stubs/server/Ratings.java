@@ -1,5 +1,5 @@
 /*
- * Part of the freight server stand-in: order ratings (评价, http.md C.13), table "evaluate".
+ * Part of the freight server stand-in: order ratings (评价), table "evaluate".
  * One evaluation per order and evaluator; it can be modified once (evaluationTimes 1 -> 2, then read-only).
  * The rating screen sends four scores (traffic, loadingUnloading, settlement, sourceGoods); the driver's
  * received-ratings view shows four driver scores, which an owner's evaluation of the driver carries in the same

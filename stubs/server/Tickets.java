@@ -1,5 +1,5 @@
 /*
- * Part of the freight server stand-in: consultations and complaints (工单, http.md C.10) and the FAQ.
+ * Part of the freight server stand-in: consultations and complaints (工单) and the FAQ.
  * Both kinds live in table "ticket" (kind consulting|complaint) with one id sequence, so the app's calls that send
  * a complaint id as msgConsultingId (EndMsgComplaint, MsgComplaintRecord, MsgCompalinteEvaluate) find it.
  * handleState: 1 待处理, 2 处理中 (the platform answered, Admin replyTicket), 3 已完结. Conversation rows

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J2–J5: register, log in by password or SMS code, log out, forced logout. */
+/** Register, log in by password or SMS code, log out, forced logout. */
 public class AccountTest extends AppTestBase {
 
     /** The start as a user who has agreed to the policy but has no session. */

@@ -56,7 +56,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** J12–J15: certification, from 我的 → 个人资料, with photos "recognised" from their PNG text chunks. */
+/** Certification, from 我的 → 个人资料, with photos "recognised" from their PNG text chunks. */
 public class CertificationTest extends AppTestBase {
 
     private static final OkHttpClient HTTP = new OkHttpClient();
@@ -215,7 +215,7 @@ public class CertificationTest extends AppTestBase {
     }
 
     @Test
-    public void j12OwnerRealNameIsSubmittedThenApproved() throws IOException {
+    public void ownerRealNameIsSubmittedThenApproved() throws IOException {
         String mobile = "13950000001";
         PersonalDataActivity2 profile = open(me(mobile, 0), R.id.img_photo, PersonalDataActivity2.class);
         assertEquals("未认证", text(profile, R.id.person_renzheng));
@@ -242,7 +242,7 @@ public class CertificationTest extends AppTestBase {
     }
 
     @Test
-    public void j13OwnerCompanyLicenceAfterRealName() throws IOException {
+    public void ownerCompanyLicenceAfterRealName() throws IOException {
         String mobile = "13950000002";
         user(mobile, "abc123", 0);
         certify(mobile, "realname");
@@ -273,7 +273,7 @@ public class CertificationTest extends AppTestBase {
     }
 
     @Test
-    public void j14DriverGoesThroughTheThreeSteps() throws IOException {
+    public void driverGoesThroughTheThreeSteps() throws IOException {
         String mobile = "13950000003";
         PersonalDataActivity3 profile = open(me(mobile, 1), R.id.grxx_layer, PersonalDataActivity3.class);
         assertEquals("未认证", text(profile, R.id.person_renzheng_yh));
@@ -313,7 +313,7 @@ public class CertificationTest extends AppTestBase {
     }
 
     @Test
-    public void j15VehicleFormIsSubmitted() throws IOException {
+    public void vehicleFormIsSubmitted() throws IOException {
         String mobile = "13950000004";
         user(mobile, "abc123", 1);
         certify(mobile, "driver");

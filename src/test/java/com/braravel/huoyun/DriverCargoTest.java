@@ -54,7 +54,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** J25–J30: the driver's cargo hall, detail and quote, my quotations, scan to take, search history, routes. */
+/** The driver's cargo hall, detail and quote, my quotations, scan to take, search history, routes. */
 public class DriverCargoTest extends AppTestBase {
 
     /** POSTs form fields (key, value, ...) to the server replacement; answers the body. */
@@ -199,7 +199,7 @@ public class DriverCargoTest extends AppTestBase {
     }
 
     @Test
-    public void j25HallFiltersByDepartureAndVehicleType() {
+    public void hallFiltersByDepartureAndVehicleType() {
         publish("13700250001", "330206", "320102", "钢卷J25", "30");
         publish("13700250001", "330206", "320102", "冻肉J25", "30", "vehicleType", "6");
         publish("13700250001", "440105", "320102", "水泥J25", "20");
@@ -221,7 +221,7 @@ public class DriverCargoTest extends AppTestBase {
     }
 
     @Test
-    public void j26QuoteThenChangeTheQuote() {
+    public void quoteThenChangeTheQuote() {
         int goods = publish("13700260001", "330106", "320102", "钢卷J26", "30");
         MainActivity main = driverMain(driver("13600260001"));
         click(row(main.findViewById(R.id.rv_status_list), 0));
@@ -260,7 +260,7 @@ public class DriverCargoTest extends AppTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j28ScanTheOwnersCodeAndTakeTheOrder() throws IOException {
+    public void scanTheOwnersCodeAndTakeTheOrder() throws IOException {
         int goods = publish("13700280001", "330106", "320102", "钢卷J28", "30");
         Map<String, Object> driver = driver("13600280001");
         MainActivity main = driverMain(driver);
@@ -312,7 +312,7 @@ public class DriverCargoTest extends AppTestBase {
     }
 
     @Test
-    public void j27MyQuotationsThenTheOrderTheOwnerMadeOfOne() {
+    public void myQuotationsThenTheOrderTheOwnerMadeOfOne() {
         int open = publish("13700270001", "330106", "320102", "钢卷J27", "30");
         int entrusted = publish("13700270001", "330106", "320102", "水泥J27", "30");
         Map<String, Object> driver = driver("13600270001");
@@ -344,7 +344,7 @@ public class DriverCargoTest extends AppTestBase {
     }
 
     @Test
-    public void j29SearchHistoryListsTheSourcesLookedAtWithFilters() {
+    public void searchHistoryListsTheSourcesLookedAtWithFilters() {
         publish("13700290001", "330106", "320102", "钢卷J29", "30");
         publish("13700290001", "330106", "320102", "冻肉J29", "30", "vehicleType", "6");
         MainActivity main = driverMain(driver("13600290001"));
@@ -366,7 +366,7 @@ public class DriverCargoTest extends AppTestBase {
     }
 
     @Test
-    public void j30RoutesAddEditDeleteThenTheRoutesCargo() {
+    public void routesAddEditDeleteThenTheRoutesCargo() {
         publish("13700300001", "330203", "320205", "钢卷J30", "30");
         ActivityController<MainActivity> c = driverMainC(driver("13600300001"));
         MainActivity main = c.get();
@@ -419,7 +419,7 @@ public class DriverCargoTest extends AppTestBase {
     }
 
     @Test
-    public void j53HallReportsTheDriversLocation() {
+    public void hallReportsTheDriversLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Map<String, Object> driver = driver("13600530001");
         MainActivity main = driverMain(driver);

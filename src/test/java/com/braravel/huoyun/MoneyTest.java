@@ -52,11 +52,11 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import server.Store;
 
-/** J24, J39-J45: settlement, wallet, bank cards, withdraw, pay password, Alipay binding, invoices. */
+/** Settlement, wallet, bank cards, withdraw, pay password, Alipay binding, invoices. */
 public class MoneyTest extends AppTestBase {
 
     @Test
-    public void j39SettlementCentreFollowsTheBillAndTotals() {
+    public void settlementCentreFollowsTheBillAndTotals() {
         Map<String, Object> driver = driver("13770003902"), order = signedOrder(owner("13770003901", false), driver, 1);
         MainActivity main = main(driver, MainActivity.class);
         main.setPage(3);
@@ -85,7 +85,7 @@ public class MoneyTest extends AppTestBase {
     }
 
     @Test
-    public void j40WalletShowsBalanceAndTheDetail() {
+    public void walletShowsBalanceAndTheDetail() {
         MingXiXiangQingActivity detail = walletDetail("13770004001", "13770004002");
         String orderNo = (String) settled.get("orderNo");
         assertEquals("订单结算-订单结算(" + orderNo.substring(orderNo.length() - 4) + ")", text(detail, R.id.mxxq_jyfs));
@@ -97,7 +97,7 @@ public class MoneyTest extends AppTestBase {
     }
 
     @Test
-    public void j41SettlementDetailListsTheBillsOrder() {
+    public void settlementDetailListsTheBillsOrder() {
         MingXiXiangQingActivity detail = walletDetail("13770004101", "13770004102");
         click(detail, R.id.mxxq_ckjsxx);
         PiPeiSiJiActivity bill = follow(detail, PiPeiSiJiActivity.class);
@@ -117,7 +117,7 @@ public class MoneyTest extends AppTestBase {
     }
 
     @Test
-    public void j42AddsViewsAndDeletesBankCards() {
+    public void addsViewsAndDeletesBankCards() {
         Map<String, Object> driver = driver("13770004201");
         MainActivity main = driverMe(driver);
         click(main, R.id.bank_layer);
@@ -174,7 +174,7 @@ public class MoneyTest extends AppTestBase {
     }
 
     @Test
-    public void j43DriverWithdrawsPartOfTheBalance() {
+    public void driverWithdrawsPartOfTheBalance() {
         Map<String, Object> driver = driver("13770004302");
         signedOrder(owner("13770004301", false), driver, 3);
         call("freight/bankCard/addBankCard", "accessToken", token(driver), "cardName", "中国工商银行", "cardCode", "ICBC", "fullName", "张三",
@@ -245,7 +245,7 @@ public class MoneyTest extends AppTestBase {
     }
 
     @Test
-    public void j44SetsChangesAndResetsThePayPassword() {
+    public void setsChangesAndResetsThePayPassword() {
         Map<String, Object> driver = driver("13770004401");
         SheZhiZhiFuPwdActivity set = payPasswordScreen(driver);
         assertEquals("请先设置支付密码", toast());
@@ -315,7 +315,7 @@ public class MoneyTest extends AppTestBase {
     }
 
     @Test
-    public void j45OwnerBindsAlipayThenWithdrawsThroughIt() {
+    public void ownerBindsAlipayThenWithdrawsThroughIt() {
         Map<String, Object> owner = owner("13770004501", true);
         setPayPassword(owner, "123456");
         Activity main = ownerMe(owner);
@@ -359,7 +359,7 @@ public class MoneyTest extends AppTestBase {
     }
 
     @Test
-    public void j24InvoiceScreensDoWhatTheirCodeDoes() {
+    public void invoiceScreensDoWhatTheirCodeDoes() {
         Activity main = ownerMe(owner("13770002401", true));
         click(main, R.id.me_fapiao);
         KaiPiaoListActivity invoices = follow(main, KaiPiaoListActivity.class);

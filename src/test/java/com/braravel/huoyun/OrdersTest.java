@@ -54,7 +54,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Orders on both sides (J21-J23, J31-J35, J38, J52): orders made through the server, then driven on the screens. */
+/** Orders on both sides: orders made through the server, then driven on the screens. */
 public class OrdersTest extends AppTestBase {
     private static final OkHttpClient HTTP = new OkHttpClient();
 
@@ -207,7 +207,7 @@ public class OrdersTest extends AppTestBase {
         returnResult(screen, picker);
     }
 
-    // ---- owner (J21, J22, J23)
+    // ---- owner
 
     @Test
     public void ownerConfirmsAnUnloadedOrderFromTheMeShortcut() {
@@ -292,9 +292,7 @@ public class OrdersTest extends AppTestBase {
         assertEquals("暂无行车轨迹数据", toast());
     }
 
-    // ---- J21
-
-    // ---- driver (J31-J35, J52)
+    // ---- driver
 
     @Test
     public void driverRefusesOneOrderAndAcceptsAnother() {
@@ -468,7 +466,7 @@ public class OrdersTest extends AppTestBase {
         assertTrue(get(page).contains("运单号：" + stored(id).get("orderNo")));
     }
 
-    // ---- both (J38)
+    // ---- both
 
     @Test
     public void bothRateASignedOrderAndTheDriverModifiesOnce() {

@@ -51,10 +51,10 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** The cargo owner's business (J16-J20, J48, J49, J53): from the owner's main screen, against the server replacement. */
+/** The cargo owner's business: from the owner's main screen, against the server replacement. */
 public class OwnerCargoTest extends AppTestBase {
 
-    // ---- J16 home list, J17 publish ------------------------------------------------------------------------
+    // ---- home list, publish ---------------------------------------------------------------------------------
 
     @Test
     public void homeListFiltersAndChangesStatus() {
@@ -91,7 +91,7 @@ public class OwnerCargoTest extends AppTestBase {
         click(home.findViewById(R.id.home_sx_state));
         choose("已完结");
 
-        click(button(home, "钢材", "再来一单"));                                      // J17 prefilled from the old source
+        click(button(home, "钢材", "再来一单"));                                      // prefilled from the old source
         FaBuHuoYuanActivity again = follow(main, FaBuHuoYuanActivity.class);
         assertEquals("四川省/成都市/锦江区", text(again, R.id.fbhy_zhuang_ssq));
         assertEquals("钢材", text(again, R.id.fbhy_hwmc));
@@ -233,7 +233,7 @@ public class OwnerCargoTest extends AppTestBase {
         assertEquals(3, rows(home).getChildCount());
     }
 
-    // ---- J18 detail, QR, dispatch ---------------------------------------------------------------------------
+    // ---- detail, QR, dispatch -------------------------------------------------------------------------------
 
     @Test
     public void detailShowsQrAndDispatchesTheBookedDriver() throws Exception {
@@ -259,7 +259,7 @@ public class OwnerCargoTest extends AppTestBase {
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles((d, n) -> n.startsWith("barcode"));
         assertEquals(1, saved.length);
 
-        click(driverRow.findViewById(R.id.siji_call));                                     // J49: call the driver
+        click(driverRow.findViewById(R.id.siji_call));                                     // call the driver
         assertEquals("tel:13810000007", shadowOf(detail).getNextStartedActivity().getData().toString());
         click(driverRow.findViewById(R.id.siji_caozuo_btn));                               // 派单
         HuoZhuPaiDanActivity dispatch = follow(detail, HuoZhuPaiDanActivity.class);
@@ -275,7 +275,7 @@ public class OwnerCargoTest extends AppTestBase {
         assertEquals(180, waiting.get("driverUnitPrice").getAsInt());
     }
 
-    // ---- J19 约车, J20 appointment lists ---------------------------------------------------------------------
+    // ---- 约车, appointment lists ----------------------------------------------------------------------------
 
     @Test
     public void bookADriverThroughYueChe() {
@@ -330,7 +330,7 @@ public class OwnerCargoTest extends AppTestBase {
         assertFalse(detail.findViewById(R.id.hyxq_zhaoche).isShown());
     }
 
-    // ---- J48 messages, J49 customer service, J53 location ----------------------------------------------------
+    // ---- messages, customer service, location -----------------------------------------------------------------
 
     @Test
     public void messagesFromTheHomeIcon() {

@@ -61,13 +61,13 @@ import okhttp3.Response;
 import server.Store;
 
 /**
- * J36, J50, J51 and the copies: screens nothing in the app starts, so Android (the host) starts them, with the
+ * Screens nothing in the app starts, so Android (the host) starts them, with the
  * extras their code reads, for a driver whose session the app restored at its start.
  */
 public class RemainingScreensTest extends AppTestBase {
 
     @Test
-    public void j36DriverAppointmentLists() {
+    public void driverAppointmentLists() {
         Map<String, Object> owner = user("13736000001", "abc123", 0), driver = user("13736000002", "abc123", 1);
         Object mine = publish(owner, "钢卷J36"), theirs = publish(owner, "水泥J36");
         call("freight/orderAppoint/genAppoint", "accessToken", token(driver), "goodId", mine);
@@ -88,7 +88,7 @@ public class RemainingScreensTest extends AppTestBase {
     }
 
     @Test
-    public void j50MyFleetAndItsMembers() {
+    public void myFleetAndItsMembers() {
         vehicleDriver("13750000001", "浙A50001");
         Map<String, Object> member = vehicleDriver("13750000002", "浙A50002");
         Map<?, ?> fleet = (Map<?, ?>) call("admin/fleet", "leaderMobile", "13750000001", "describeInfo", "杭州自有车队");
@@ -115,7 +115,7 @@ public class RemainingScreensTest extends AppTestBase {
     }
 
     @Test
-    public void j51MyCustomers() {
+    public void myCustomers() {
         Map<String, Object> owner = user("13751000001", "abc123", 0), driver = user("13751000002", "abc123", 1);
         call("freight/orderGoods/publicGoods", "accessToken", token(owner), "beginAreaCode", "110101", "endAreaCode", "310101",
                 "goodSubType", "钢材J51", "goodWeight", 10, "freightUnitPrice", 50);
@@ -142,7 +142,7 @@ public class RemainingScreensTest extends AppTestBase {
         assertEquals(View.VISIBLE, fragment(appointments, WoYuYueDeFragment.class).getView().findViewById(R.id.txt_nodata).getVisibility());
     }
 
-    /** The copies (jobs.md 1.7) open with the extras their code reads, each showing the order or goods it was given. */
+    /** The copies open with the extras their code reads, each showing the order or goods it was given. */
     @Test
     public void copiesOpenWithTheExtrasTheirCodeReads() {
         Map<String, Object> owner = user("13752000001", "abc123", 0), driver = user("13752000002", "abc123", 1);

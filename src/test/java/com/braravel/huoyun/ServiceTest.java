@@ -44,7 +44,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** J46 consult/complaint tickets, J47 detail/follow-up/end/rate, J37 my ratings, FAQ, J49 customer service. */
+/** Consult/complaint tickets, detail/follow-up/end/rate, my ratings, FAQ, customer service. */
 public class ServiceTest extends AppTestBase {
 
     @Before

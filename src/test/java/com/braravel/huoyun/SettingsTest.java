@@ -55,7 +55,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** J6–J11: settings and profile, each started from the role's 我的 tab after logging in. */
+/** Settings and profile, each started from the role's 我的 tab after logging in. */
 public class SettingsTest extends AppTestBase {
 
     private static final OkHttpClient HTTP = new OkHttpClient();

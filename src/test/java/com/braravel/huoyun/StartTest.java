@@ -27,7 +27,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** J1: the start through SplashActivity2 — consent, then login or the saved session. */
+/** The start through SplashActivity2 — consent, then login or the saved session. */
 public class StartTest extends AppTestBase {
 
     @Test
