@@ -77,27 +77,27 @@ public final class HuoYunDanjuActivity extends AppActivity {
         }
         if (v == img_dj_zhbd) {
             if (this.getIntent().getStringExtra("type").equals("default")) {
-                ImagePreviewActivity.start(getActivity(), this.rcbrr.getDeliveryOrderPicId() != null ? UrlTool.getFileUrl("" + this.rcbrr.getDeliveryOrderPicId(), AppApplication.token) : "2131558405");
+                ImagePreviewActivity.start(getActivity(), this.rcbrr.getDeliveryOrderPicId() != null ? UrlTool.getFileUrl("" + this.rcbrr.getDeliveryOrderPicId(), AppApplication.token) : String.valueOf(R.mipmap.common_danju_tihuodan));
             } else {
-                ImagePreviewActivity.start(getActivity(), this.rr.getDeliveryOrderPicId() != null ? UrlTool.getFileUrl("" + this.rr.getDeliveryOrderPicId(), AppApplication.token) : "2131558405");
+                ImagePreviewActivity.start(getActivity(), this.rr.getDeliveryOrderPicId() != null ? UrlTool.getFileUrl("" + this.rr.getDeliveryOrderPicId(), AppApplication.token) : String.valueOf(R.mipmap.common_danju_tihuodan));
             }
         } else if (v == img_dj_xhbd) {
             if (this.getIntent().getStringExtra("type").equals("default")) {
-                ImagePreviewActivity.start(getActivity(), this.rcbrr.getReceiptOrderPicId() != null ? UrlTool.getFileUrl("" + this.rcbrr.getReceiptOrderPicId(), AppApplication.token) : "2131558404");
+                ImagePreviewActivity.start(getActivity(), this.rcbrr.getReceiptOrderPicId() != null ? UrlTool.getFileUrl("" + this.rcbrr.getReceiptOrderPicId(), AppApplication.token) : String.valueOf(R.mipmap.common_danju_huidan));
             } else {
-                ImagePreviewActivity.start(getActivity(), this.rr.getReceiptOrderPicId() != null ? UrlTool.getFileUrl("" + this.rr.getReceiptOrderPicId(), AppApplication.token) : "2131558404");
+                ImagePreviewActivity.start(getActivity(), this.rr.getReceiptOrderPicId() != null ? UrlTool.getFileUrl("" + this.rr.getReceiptOrderPicId(), AppApplication.token) : String.valueOf(R.mipmap.common_danju_huidan));
             }
         } else if (v == img_dj_rchz) {
             if (this.getIntent().getStringExtra("type").equals("default")) {
-                ImagePreviewActivity.start(getActivity(), this.rcbrr.getManCarOrderPicId() != null ? UrlTool.getFileUrl("" + this.rcbrr.getManCarOrderPicId(), AppApplication.token) : "2131558404");
+                ImagePreviewActivity.start(getActivity(), this.rcbrr.getManCarOrderPicId() != null ? UrlTool.getFileUrl("" + this.rcbrr.getManCarOrderPicId(), AppApplication.token) : String.valueOf(R.mipmap.common_danju_huidan));
             } else {
-                ImagePreviewActivity.start(getActivity(), this.rr.getManCarOrderPicId() != null ? UrlTool.getFileUrl("" + this.rr.getManCarOrderPicId(), AppApplication.token) : "2131558404");
+                ImagePreviewActivity.start(getActivity(), this.rr.getManCarOrderPicId() != null ? UrlTool.getFileUrl("" + this.rr.getManCarOrderPicId(), AppApplication.token) : String.valueOf(R.mipmap.common_danju_huidan));
             }
         } else if (v == img_dj_rhhz) {
             if (this.getIntent().getStringExtra("type").equals("default")) {
-                ImagePreviewActivity.start(getActivity(), this.rcbrr.getManGoodsOrderPicId() != null ? UrlTool.getFileUrl("" + this.rcbrr.getManGoodsOrderPicId(), AppApplication.token) : "2131558404");
+                ImagePreviewActivity.start(getActivity(), this.rcbrr.getManGoodsOrderPicId() != null ? UrlTool.getFileUrl("" + this.rcbrr.getManGoodsOrderPicId(), AppApplication.token) : String.valueOf(R.mipmap.common_danju_huidan));
             } else {
-                ImagePreviewActivity.start(getActivity(), this.rr.getManGoodsOrderPicId() != null ? UrlTool.getFileUrl("" + this.rr.getManGoodsOrderPicId(), AppApplication.token) : "2131558404");
+                ImagePreviewActivity.start(getActivity(), this.rr.getManGoodsOrderPicId() != null ? UrlTool.getFileUrl("" + this.rr.getManGoodsOrderPicId(), AppApplication.token) : String.valueOf(R.mipmap.common_danju_huidan));
             }
         } else if (v == tv_dj_zhbd) {
             fileType = "ORDER_DELIVERY_PIC";

@@ -205,11 +205,11 @@ public final class HuoYunDanjuJieSuanActivity extends AppActivity {
     private static final void onClickBody(HuoYunDanjuJieSuanActivity huoYunDanjuJieSuanActivity, View view, JoinPoint joinPoint) {
         if (view == huoYunDanjuJieSuanActivity.img_dj_zhbd) {
             ImagePreviewActivity.start(huoYunDanjuJieSuanActivity.getActivity(),
-                    huoYunDanjuJieSuanActivity.rcbrr.getDeliveryOrderPicId() == null ? "2131558405"
+                    huoYunDanjuJieSuanActivity.rcbrr.getDeliveryOrderPicId() == null ? String.valueOf(R.mipmap.common_danju_tihuodan)
                             : UrlTool.getFileUrl("" + huoYunDanjuJieSuanActivity.rcbrr.getDeliveryOrderPicId(), AppApplication.token));
             return;
         }
-        String fallback = "2131558404";
+        String fallback = String.valueOf(R.mipmap.common_danju_huidan);
         if (view == huoYunDanjuJieSuanActivity.img_dj_xhbd) {
             ImagePreviewActivity.start(huoYunDanjuJieSuanActivity.getActivity(),
                     huoYunDanjuJieSuanActivity.rcbrr.getReceiptOrderPicId() != null

@@ -159,11 +159,11 @@ public class LoadingActivity extends AppActivity {
                 pickPhoto();
                 menuDialog.dismiss();
             } else if (view == img_dj_zhbd) {
-                ImagePreviewActivity.start(getActivity(), orderRecord.getDeliveryOrderPicId() != null ? UrlTool.getFileUrl(""+orderRecord.getDeliveryOrderPicId(), AppApplication.token) : "2131558429");
+                ImagePreviewActivity.start(getActivity(), orderRecord.getDeliveryOrderPicId() != null ? UrlTool.getFileUrl(""+orderRecord.getDeliveryOrderPicId(), AppApplication.token) : String.valueOf(R.mipmap.danju));
             } else if (view == img_dj_rchz) {
-                ImagePreviewActivity.start(getActivity(), orderRecord.getManCarOrderPicId() != null ? UrlTool.getFileUrl(""+orderRecord.getManCarOrderPicId(), AppApplication.token) : "2131558429");
+                ImagePreviewActivity.start(getActivity(), orderRecord.getManCarOrderPicId() != null ? UrlTool.getFileUrl(""+orderRecord.getManCarOrderPicId(), AppApplication.token) : String.valueOf(R.mipmap.danju));
             } else if (view == img_dj_rhhz) {
-                ImagePreviewActivity.start(getActivity(), orderRecord.getManGoodsOrderPicId() != null ? UrlTool.getFileUrl(""+orderRecord.getManGoodsOrderPicId(), AppApplication.token) : "2131558429");
+                ImagePreviewActivity.start(getActivity(), orderRecord.getManGoodsOrderPicId() != null ? UrlTool.getFileUrl(""+orderRecord.getManGoodsOrderPicId(), AppApplication.token) : String.valueOf(R.mipmap.danju));
             } else if (view == tv_dj_zhbd) {
                 fileType = "ORDER_DELIVERY_PIC";
                 currentImg = img_dj_zhbd;

@@ -140,11 +140,11 @@ public class UnLoadActivity extends AppActivity {
                 pickPhoto();
                 md.dismiss();
             } else if (view == img_dj_xhbd) {
-                ImagePreviewActivity.start(getActivity(), rcbrr.getReceiptOrderPicId() != null ? UrlTool.getFileUrl("" + rcbrr.getReceiptOrderPicId(), AppApplication.token) : "2131558429");
+                ImagePreviewActivity.start(getActivity(), rcbrr.getReceiptOrderPicId() != null ? UrlTool.getFileUrl("" + rcbrr.getReceiptOrderPicId(), AppApplication.token) : String.valueOf(R.mipmap.danju));
             } else if (view == img_dj_rchz) {
-                ImagePreviewActivity.start(getActivity(), rcbrr.getManCarOrderPicId() != null ? UrlTool.getFileUrl("" + rcbrr.getManCarOrderPicId(), AppApplication.token) : "2131558429");
+                ImagePreviewActivity.start(getActivity(), rcbrr.getManCarOrderPicId() != null ? UrlTool.getFileUrl("" + rcbrr.getManCarOrderPicId(), AppApplication.token) : String.valueOf(R.mipmap.danju));
             } else if (view == img_dj_rhhz) {
-                ImagePreviewActivity.start(getActivity(), rcbrr.getManGoodsOrderPicId() != null ? UrlTool.getFileUrl("" + rcbrr.getManGoodsOrderPicId(), AppApplication.token) : "2131558429");
+                ImagePreviewActivity.start(getActivity(), rcbrr.getManGoodsOrderPicId() != null ? UrlTool.getFileUrl("" + rcbrr.getManGoodsOrderPicId(), AppApplication.token) : String.valueOf(R.mipmap.danju));
             } else if (view == tv_dj_xhbd) {
                 fileType = "ORDER_RECEIPT_PIC";
                 currentImg = img_dj_xhbd;
