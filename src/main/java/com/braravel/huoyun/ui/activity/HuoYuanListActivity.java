@@ -1,6 +1,7 @@
 package com.braravel.huoyun.ui.activity;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -253,7 +254,7 @@ public class HuoYuanListActivity extends AppActivity implements BaseAdapter.OnCh
             if (md == null) {
                 md = new MenuDialog.Builder(HuoYuanListActivity.this)
                         .setContentView(dialogView)
-                        .setGravity(80)
+                        .setGravity(Gravity.BOTTOM)
                         .setHeight(WindowManager.LayoutParams.WRAP_CONTENT)
                         .setAnimStyle(BaseDialog.ANIM_BOTTOM).show();
             } else {
@@ -264,7 +265,7 @@ public class HuoYuanListActivity extends AppActivity implements BaseAdapter.OnCh
             if (cxccMd == null) {
                 cxccMd = new MenuDialog.Builder(HuoYuanListActivity.this)
                         .setContentView(cxccView)
-                        .setGravity(80)
+                        .setGravity(Gravity.BOTTOM)
                         .setAnimStyle(BaseDialog.ANIM_BOTTOM).show();
             } else {
                 cxccMd.show();

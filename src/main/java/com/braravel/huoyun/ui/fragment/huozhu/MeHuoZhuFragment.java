@@ -392,7 +392,7 @@ public final class MeHuoZhuFragment extends TitleBarFragment<MainActivity> imple
     private OpenAuthTask.Callback callback = new OpenAuthTask.Callback() {
         @Override
         public void onResult(int resultCode, String s, Bundle bundle) {
-            if (resultCode == 9000) {
+            if (resultCode == OpenAuthTask.OK) {
                 auth_code = bundle.getString("auth_code");
                 if (sqFlag == 0) {
                     goToBangDingZFB2();

@@ -533,7 +533,7 @@ public final class MeSiJiFragment extends TitleBarFragment<MainActivity> impleme
     private OpenAuthTask.Callback callback = new OpenAuthTask.Callback() {
         @Override
         public void onResult(int code, final String biz_result, Bundle bundle) {
-            if (code == 9000) {
+            if (code == OpenAuthTask.OK) {
                 //利用返回的authCode，通过网络请求发送到后台
                 auth_code = bundle.getString("auth_code");
                 if (sqFlag == 0) {
