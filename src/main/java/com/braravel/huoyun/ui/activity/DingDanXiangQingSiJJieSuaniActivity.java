@@ -18,8 +18,6 @@ import com.hjq.bar.TitleBar;
 import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.braravel.huoyun.R;
@@ -434,14 +432,14 @@ public final class DingDanXiangQingSiJJieSuaniActivity extends AppActivity {
      */
     final void doIt(int state, String tip, String name) {
         try {
-            ((PostRequest) EasyHttp.post(this)
+            EasyHttp.post(this)
                     .api(new ChangeDingDanZhuangTaiApi()
                             .setAccessToken(AppApplication.token == null || AppApplication.token.equals("") ? "null" : AppApplication.token)
                             .setuserId(AppApplication.info.getId())
                             .setorderId(orderDetail.getId() + "")
                             .setstate(state)
                             .setdesc(name)
-                    )).request(new HttpCallback<ResultClassBean>(this) {
+                    ).request(new HttpCallback<ResultClassBean>(this) {
                 @Override
                 public void onSucceed(ResultClassBean bean) {
                     if (OnTokenInvalid.doIt(DingDanXiangQingSiJJieSuaniActivity.this, bean)) return;
@@ -475,12 +473,12 @@ public final class DingDanXiangQingSiJJieSuaniActivity extends AppActivity {
      */
     private void jiesuan() {
         try {
-            ((PostRequest) EasyHttp.post(this)
+            EasyHttp.post(this)
                     .api(new DoSCJSDApi()
                             .setAccessToken(AppApplication.token == null || AppApplication.token.equals("") ? "null" : AppApplication.token)
                             .setUserId(AppApplication.info.getId())
                             .setorderId(orderDetail.getId() + "")
-                    )).request(new HttpCallback<ResultClassBean>(this) {
+                    ).request(new HttpCallback<ResultClassBean>(this) {
                 @Override
                 public void onSucceed(ResultClassBean bean) {
                     if (OnTokenInvalid.doIt(DingDanXiangQingSiJJieSuaniActivity.this, bean)) return;
@@ -500,12 +498,12 @@ public final class DingDanXiangQingSiJJieSuaniActivity extends AppActivity {
      */
     private void jiesuanInfo() {
         try {
-            ((GetRequest) EasyHttp.get(this)
+            EasyHttp.get(this)
                     .api(new GetSCJSDApi()
                             .setAccessToken(AppApplication.token == null || AppApplication.token.equals("") ? "null" : AppApplication.token)
                             .setUserId(AppApplication.info.getId())
                             .setorderId("" + orderDetail.getId())
-                    )).request(new HttpCallback<ResultClassBean2>(this) {
+                    ).request(new HttpCallback<ResultClassBean2>(this) {
                 @Override
                 public void onSucceed(ResultClassBean2 bean) {
                     if (OnTokenInvalid.doIt(DingDanXiangQingSiJJieSuaniActivity.this, bean)) return;
@@ -533,7 +531,7 @@ public final class DingDanXiangQingSiJJieSuaniActivity extends AppActivity {
      */
     private void uploadWeizhi() {
         try {
-            ((PostRequest) EasyHttp.post(this)
+            EasyHttp.post(this)
                     .api(new DoXHDWDSCApi()
                             .setAccessToken(AppApplication.token == null || AppApplication.token.equals("") ? "null" : AppApplication.token)
                             .setvehicleNum(orderDetail.getVehicleNum())
@@ -541,7 +539,7 @@ public final class DingDanXiangQingSiJJieSuaniActivity extends AppActivity {
                             .setlng(lng + "")
                             .settimes(StringUtil.convertToTime(System.currentTimeMillis()))
                             .setorderId(orderDetail.getId())
-                    )).request(new HttpCallback<ResultClassBean>(this) {
+                    ).request(new HttpCallback<ResultClassBean>(this) {
                 @Override
                 public void onSucceed(ResultClassBean bean) {
                     if (OnTokenInvalid.doIt(DingDanXiangQingSiJJieSuaniActivity.this, bean)) return;

@@ -18,8 +18,6 @@ import com.hjq.base.BaseActivity;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.EasyLog;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
@@ -235,7 +233,7 @@ public final class DingDanXiangQingSiJi1Activity extends AppActivity {
     protected void initData() {
         try {
             orderId = getIntent().getStringExtra("id");
-            ((GetRequest) EasyHttp.get(this).api(new GetJSZXDDApi().setAccessToken(AppApplication.token != null && !AppApplication.token.equals("") ? AppApplication.token : "null").setorderId(new Long(orderId)))).request(new HttpCallback<ResultRecord>(this) {
+            EasyHttp.get(this).api(new GetJSZXDDApi().setAccessToken(AppApplication.token != null && !AppApplication.token.equals("") ? AppApplication.token : "null").setorderId(new Long(orderId))).request(new HttpCallback<ResultRecord>(this) {
                 @Override
                 public void onSucceed(ResultRecord data) {
                     if (OnTokenInvalid.doIt(DingDanXiangQingSiJi1Activity.this, data)) return;
@@ -359,7 +357,7 @@ public final class DingDanXiangQingSiJi1Activity extends AppActivity {
 
 
     final void doIt(int state, String tip, String desc) {
-        ((PostRequest) EasyHttp.post(this).api(new ChangeDingDanZhuangTaiApi().setAccessToken(AppApplication.token != null && !AppApplication.token.equals("") ? AppApplication.token : "null").setuserId(AppApplication.info.getId()).setstate(state).setdesc(desc))).request(new HttpCallback<ResultClassBean>(this) {
+        EasyHttp.post(this).api(new ChangeDingDanZhuangTaiApi().setAccessToken(AppApplication.token != null && !AppApplication.token.equals("") ? AppApplication.token : "null").setuserId(AppApplication.info.getId()).setstate(state).setdesc(desc)).request(new HttpCallback<ResultClassBean>(this) {
 
             @Override
             public void onSucceed(ResultClassBean data) {
@@ -396,7 +394,7 @@ public final class DingDanXiangQingSiJi1Activity extends AppActivity {
     }
 
     private void jiesuan() {
-        ((PostRequest) EasyHttp.post(this).api(new DoSCJSDApi().setAccessToken(AppApplication.token != null && !AppApplication.token.equals("") ? AppApplication.token : "null").setUserId(AppApplication.info.getId()))).request(new HttpCallback<ResultClassBean>(this) {
+        EasyHttp.post(this).api(new DoSCJSDApi().setAccessToken(AppApplication.token != null && !AppApplication.token.equals("") ? AppApplication.token : "null").setUserId(AppApplication.info.getId())).request(new HttpCallback<ResultClassBean>(this) {
             @Override
             public void onSucceed(ResultClassBean data) {
                 if (OnTokenInvalid.doIt(DingDanXiangQingSiJi1Activity.this, data)) return;
@@ -420,7 +418,7 @@ public final class DingDanXiangQingSiJi1Activity extends AppActivity {
     }
 
     private void jiesuanInfo() {
-        ((GetRequest) EasyHttp.get(this).api(new GetSCJSDApi().setAccessToken(AppApplication.token != null && !AppApplication.token.equals("") ? AppApplication.token : "null"))).request(new HttpCallback<ResultClassBean2>(this) {
+        EasyHttp.get(this).api(new GetSCJSDApi().setAccessToken(AppApplication.token != null && !AppApplication.token.equals("") ? AppApplication.token : "null")).request(new HttpCallback<ResultClassBean2>(this) {
             @Override
             public void onSucceed(ResultClassBean2 data) {
                 if (OnTokenInvalid.doIt(DingDanXiangQingSiJi1Activity.this, data)) return;
@@ -459,7 +457,7 @@ public final class DingDanXiangQingSiJi1Activity extends AppActivity {
     private double lng;
 
     private void uploadWeizhi() {
-        ((PostRequest) EasyHttp.post(this).api(new DoXHDWDSCApi().setAccessToken(AppApplication.token != null && !AppApplication.token.equals("") ? AppApplication.token : "null").setlat("" + lat).setlng("" + lng))).request(new HttpCallback<ResultClassBean>(this) {
+        EasyHttp.post(this).api(new DoXHDWDSCApi().setAccessToken(AppApplication.token != null && !AppApplication.token.equals("") ? AppApplication.token : "null").setlat("" + lat).setlng("" + lng)).request(new HttpCallback<ResultClassBean>(this) {
             @Override
             public void onSucceed(ResultClassBean data) {
                 if (OnTokenInvalid.doIt(DingDanXiangQingSiJi1Activity.this, data)) return;

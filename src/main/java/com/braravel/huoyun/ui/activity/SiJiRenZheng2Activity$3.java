@@ -1,7 +1,6 @@
 package com.braravel.huoyun.ui.activity;
 
 import com.hjq.http.EasyHttp;
-import com.hjq.http.request.PostRequest;
 import com.braravel.huoyun.app.AppApplication;
 import com.braravel.huoyun.http.request.UploadJiaShiZhengInfoApi;
 
@@ -27,12 +26,12 @@ class SiJiRenZheng2Activity$3 implements OnCompressListener {
 
     @Override
     public void onSuccess(File file) {
-        ((PostRequest) EasyHttp.post(activity)
+        EasyHttp.post(activity)
                 .api(new UploadJiaShiZhengInfoApi()
                         .setFile(file)
                         .setAccessToken((AppApplication.token != null && !AppApplication.token.equals("")) ? AppApplication.token : "null")
                         .setUserId(AppApplication.info.getId())
-                        .setFileType(activity.fileType)))
+                        .setFileType(activity.fileType))
                 .request(new SiJiRenZheng2Activity$3$1(this, activity));
     }
 
