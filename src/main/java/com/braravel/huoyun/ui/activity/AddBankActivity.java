@@ -47,7 +47,7 @@ public final class AddBankActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        rcbrr= (ResultClassBean.Result.Records) getSerializable("data");
+        rcbrr= getSerializable("data");
 
         nsv = findViewById(R.id.nsv);
 

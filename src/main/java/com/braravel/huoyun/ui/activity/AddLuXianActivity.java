@@ -77,7 +77,7 @@ public final class AddLuXianActivity extends AppActivity {
 
         //是否为编辑操作
         try {
-            item = (ResultListBean.Result) getSerializable("item");
+            item = getSerializable("item");
             addluxian_set.setRightText(item.getDispatch());
             addluxian_edt.setText(item.getContent());
         }catch (Exception e){

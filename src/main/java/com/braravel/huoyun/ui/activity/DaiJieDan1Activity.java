@@ -110,7 +110,7 @@ public class DaiJieDan1Activity extends AppActivity{
          title.setTitle("运单详情");
          ll_djd_jd.setVisibility(View.GONE);
 
-         rr = (ResultRecord.Result) getSerializable("data");
+         rr = getSerializable("data");
          String invoicing = rr.getInvoicing();
          if(invoicing.equals("1")){
              tv_ydxq_invoicing.setText("开票");

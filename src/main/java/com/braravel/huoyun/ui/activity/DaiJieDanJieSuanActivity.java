@@ -112,7 +112,7 @@ public class DaiJieDanJieSuanActivity extends AppActivity {
                 title.setTitle("运单详情");
                 ll_djd_jd.setVisibility(View.GONE);
             }
-            rcbrr = (ResultClassBean2.Result) getSerializable("data");
+            rcbrr = getSerializable("data");
 
             //开票设置
             String invoicing = rcbrr.getInvoicing();

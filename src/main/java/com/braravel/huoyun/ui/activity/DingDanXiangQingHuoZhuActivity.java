@@ -93,7 +93,7 @@ public final class DingDanXiangQingHuoZhuActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        orderRecord = (ResultClassBean.Result.Records) getSerializable("data");
+        orderRecord = getSerializable("data");
 
         ddxq_state_wenzi_layer = findViewById(R.id.ddxq_state_wenzi_layer);
         ddxq_state_dian_layer = findViewById(R.id.ddxq_state_dian_layer);

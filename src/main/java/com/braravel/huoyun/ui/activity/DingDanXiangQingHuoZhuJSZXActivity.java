@@ -132,54 +132,54 @@ public final class DingDanXiangQingHuoZhuJSZXActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        rcbrr = (ResultClassBean2.Result) getSerializable("data");
+        rcbrr = getSerializable("data");
         flag = getInt("flag");
 
-        ddxq_state_wenzi_layer = (LinearLayout) findViewById(R.id.ddxq_state_wenzi_layer);
-        ddxq_state_dian_layer = (LinearLayout) findViewById(R.id.ddxq_state_dian_layer);
-        ddxqDzhTxt = (AppCompatTextView) findViewById(R.id.ddxq_dzh_txt);
-        ddxqYszTxt = (AppCompatTextView) findViewById(R.id.ddxq_ysz_txt);
-        ddxqDqrTxt = (AppCompatTextView) findViewById(R.id.ddxq_dqr_txt);
-        ddxqYqsTxt = (AppCompatTextView) findViewById(R.id.ddxq_yqs_txt);
-        ddxqDzhDian = (AppCompatTextView) findViewById(R.id.ddxq_dzh_dian);
-        ddxqStateLine1 = (AppCompatTextView) findViewById(R.id.ddxq_state_line1);
-        ddxqYszDian = (AppCompatTextView) findViewById(R.id.ddxq_ysz_dian);
-        ddxqStateLine2 = (AppCompatTextView) findViewById(R.id.ddxq_state_line2);
-        ddxqDqrDian = (AppCompatTextView) findViewById(R.id.ddxq_djs_dian);
-        ddxqStateLine3 = (AppCompatTextView) findViewById(R.id.ddxq_state_line3);
-        ddxqYqsDian = (AppCompatTextView) findViewById(R.id.ddxq_ywc_dian);
+        ddxq_state_wenzi_layer = findViewById(R.id.ddxq_state_wenzi_layer);
+        ddxq_state_dian_layer = findViewById(R.id.ddxq_state_dian_layer);
+        ddxqDzhTxt = findViewById(R.id.ddxq_dzh_txt);
+        ddxqYszTxt = findViewById(R.id.ddxq_ysz_txt);
+        ddxqDqrTxt = findViewById(R.id.ddxq_dqr_txt);
+        ddxqYqsTxt = findViewById(R.id.ddxq_yqs_txt);
+        ddxqDzhDian = findViewById(R.id.ddxq_dzh_dian);
+        ddxqStateLine1 = findViewById(R.id.ddxq_state_line1);
+        ddxqYszDian = findViewById(R.id.ddxq_ysz_dian);
+        ddxqStateLine2 = findViewById(R.id.ddxq_state_line2);
+        ddxqDqrDian = findViewById(R.id.ddxq_djs_dian);
+        ddxqStateLine3 = findViewById(R.id.ddxq_state_line3);
+        ddxqYqsDian = findViewById(R.id.ddxq_ywc_dian);
 
-        ddxqDdbh = (AppCompatTextView) findViewById(R.id.ddxq_ddbh);
-        ddxqXcgj = (AppCompatTextView) findViewById(R.id.ddxq_xcgj);
+        ddxqDdbh = findViewById(R.id.ddxq_ddbh);
+        ddxqXcgj = findViewById(R.id.ddxq_xcgj);
         ddxqXcgj.setVisibility(flag == 0 ? View.VISIBLE : View.GONE);
 
-        ddxqZhd = (AppCompatTextView) findViewById(R.id.ddxq_zhd);
-        ddxqZhsj = (AppCompatTextView) findViewById(R.id.ddxq_zhsj);
-        ddxq_zzds = (AppCompatTextView) findViewById(R.id.ddxq_zzds);
-        ddxqXhd = (AppCompatTextView) findViewById(R.id.ddxq_xhd);
-        ddxqXhsj = (AppCompatTextView) findViewById(R.id.ddxq_xhsj);
-        ddxq_qsds = (AppCompatTextView) findViewById(R.id.ddxq_qsds);
-        ddxqDanjia = (AppCompatTextView) findViewById(R.id.ddxq_danjia);
-        ddxqWeight = (AppCompatTextView) findViewById(R.id.ddxq_weight);
-        ddxqChexing = (AppCompatTextView) findViewById(R.id.ddxq_chexing);
-        ddxqGoods = (AppCompatTextView) findViewById(R.id.ddxq_goods);
-        ddxqHwxq = (AppCompatTextView) findViewById(R.id.ddxq_hwxq);
+        ddxqZhd = findViewById(R.id.ddxq_zhd);
+        ddxqZhsj = findViewById(R.id.ddxq_zhsj);
+        ddxq_zzds = findViewById(R.id.ddxq_zzds);
+        ddxqXhd = findViewById(R.id.ddxq_xhd);
+        ddxqXhsj = findViewById(R.id.ddxq_xhsj);
+        ddxq_qsds = findViewById(R.id.ddxq_qsds);
+        ddxqDanjia = findViewById(R.id.ddxq_danjia);
+        ddxqWeight = findViewById(R.id.ddxq_weight);
+        ddxqChexing = findViewById(R.id.ddxq_chexing);
+        ddxqGoods = findViewById(R.id.ddxq_goods);
+        ddxqHwxq = findViewById(R.id.ddxq_hwxq);
 
-        ddxq_jiesuan_layer = (CardView) findViewById(R.id.ddxq_jiesuan_layer);
-        ddxq_yjyf = (AppCompatTextView) findViewById(R.id.ddxq_yjyf);
-        ddxq_hsfy = (AppCompatTextView) findViewById(R.id.ddxq_hsfy);
-        ddxq_sjyf = (AppCompatTextView) findViewById(R.id.ddxq_sjyf);
-        ddxq_qita = (AppCompatTextView) findViewById(R.id.ddxq_qita);
-        ddxq_sjje = (AppCompatTextView) findViewById(R.id.ddxq_sjje);
+        ddxq_jiesuan_layer = findViewById(R.id.ddxq_jiesuan_layer);
+        ddxq_yjyf = findViewById(R.id.ddxq_yjyf);
+        ddxq_hsfy = findViewById(R.id.ddxq_hsfy);
+        ddxq_sjyf = findViewById(R.id.ddxq_sjyf);
+        ddxq_qita = findViewById(R.id.ddxq_qita);
+        ddxq_sjje = findViewById(R.id.ddxq_sjje);
 
-        ddxq_dingzheng_layer = (CardView) findViewById(R.id.ddxq_dingzheng_layer);
-        ddxqTihuodanHuidan = (AppCompatTextView) findViewById(R.id.ddxq_tihuodan_huidan);
+        ddxq_dingzheng_layer = findViewById(R.id.ddxq_dingzheng_layer);
+        ddxqTihuodanHuidan = findViewById(R.id.ddxq_tihuodan_huidan);
 
-        ddxq_xieyi_layer = (CardView) findViewById(R.id.ddxq_xieyi_layer);
-        ddxq_xieyi = (AppCompatTextView) findViewById(R.id.ddxq_xieyi);
+        ddxq_xieyi_layer = findViewById(R.id.ddxq_xieyi_layer);
+        ddxq_xieyi = findViewById(R.id.ddxq_xieyi);
 
-        ddxq_btn1_commit = (AppCompatTextView) findViewById(R.id.ddxq_btn1_commit);
-        ddxq_btn2_commit = (AppCompatTextView) findViewById(R.id.ddxq_btn2_commit);
+        ddxq_btn1_commit = findViewById(R.id.ddxq_btn1_commit);
+        ddxq_btn2_commit = findViewById(R.id.ddxq_btn2_commit);
 
         dbt_cancel = new BDTools(this, null, 0,"请选择您要取消的原因");
         List<ResultListBean.Result> rlbr_list = new ArrayList<>();

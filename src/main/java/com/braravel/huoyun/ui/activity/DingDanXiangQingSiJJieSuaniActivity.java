@@ -119,7 +119,7 @@ public final class DingDanXiangQingSiJJieSuaniActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        orderDetail = (ResultClassBean2.Result) getSerializable("data");
+        orderDetail = getSerializable("data");
         tb_ddxq_title = findViewById(R.id.tb_ddxq_title);
         ddxq_state_wenzi_layer = findViewById(R.id.ddxq_state_wenzi_layer);
         ddxq_state_dian_layer = findViewById(R.id.ddxq_state_dian_layer);

@@ -517,7 +517,7 @@ public final class DingDanXiangQingSiJiActivity extends AppActivity {
 
             } else {
                 try {
-                    rcbrr = (ResultClassBean.Result.Records) getSerializable("data");
+                    rcbrr = getSerializable("data");
                 } catch (Exception e) {
 
                 }

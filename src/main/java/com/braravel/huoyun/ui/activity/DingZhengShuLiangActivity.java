@@ -23,7 +23,7 @@ public final class DingZhengShuLiangActivity extends AppActivity{
 
     @Override
     protected void initView() {
-        orderRecord = (ResultClassBean.Result.Records) getSerializable("data");
+        orderRecord = getSerializable("data");
         dzsl_zzds = findViewById(R.id.dzsl_zzds);
         dzsl_qsds = findViewById(R.id.dzsl_qsds);
     }

@@ -45,7 +45,7 @@ public final class FaBiaoPingJia2Activity extends AppActivity {
 
     @Override
     protected void initView() {
-        orderRecord = (ResultClassBean2.Result) getSerializable("data");
+        orderRecord = getSerializable("data");
         fbpjDdbh = findViewById(R.id.fbpj_ddbh);
         fbpjXcgj = findViewById(R.id.fbpj_xcgj);
         fbpjCfd = findViewById(R.id.fbpj_zhd);

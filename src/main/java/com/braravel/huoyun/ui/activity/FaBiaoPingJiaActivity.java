@@ -59,7 +59,7 @@ public final class FaBiaoPingJiaActivity extends AppActivity
 
   @Override
   protected void initView() {
-    rcbrr = (ResultClassBean.Result.Records) getSerializable("data");
+    rcbrr = getSerializable("data");
     orderId = rcbrr.getOrderId();
     fbpjDdbh = findViewById(R.id.fbpj_ddbh);
     fbpjXcgj = findViewById(R.id.fbpj_xcgj);

@@ -40,7 +40,7 @@ public final class FaBiaoPingJiaJieSuanActivity extends AppActivity implements A
 
     @Override
     protected void initView() {
-        orderDetail = (ResultClassBean2.Result) getSerializable("data");
+        orderDetail = getSerializable("data");
         fbpjDdbh=findViewById(R.id.fbpj_ddbh);
         fbpjXcgj=findViewById(R.id.fbpj_xcgj);
         fbpjCfd=findViewById(R.id.fbpj_zhd);

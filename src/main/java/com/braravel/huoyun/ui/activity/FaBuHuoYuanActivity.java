@@ -62,7 +62,7 @@ public final class FaBuHuoYuanActivity extends AppActivity implements BaseAdapte
 
     @Override
     protected void initView() {
-        rcbrr=(ResultClassBean.Result.Records)getSerializable("data");
+        rcbrr=getSerializable("data");
         fbhy_zhuang_ssq=findViewById(R.id.fbhy_zhuang_ssq);
         fbhy_zhuang_xxdz=findViewById(R.id.fbhy_zhuang_xxdz);
         fbhy_xie_ssq=findViewById(R.id.fbhy_xie_ssq);

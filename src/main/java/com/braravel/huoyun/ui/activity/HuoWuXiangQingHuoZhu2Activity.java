@@ -54,7 +54,7 @@ public final class HuoWuXiangQingHuoZhu2Activity extends AppActivity {
 
     @Override
     protected void initView() {
-        rcbrr = (ResultClassBean2.Result) getSerializable("data");
+        rcbrr = getSerializable("data");
         sjjdCfdSsq = findViewById(R.id.sjjd_cfd_ssq);
         sjjdCfdXxdz = findViewById(R.id.sjjd_cfd_xxdz);
         sjjdMddSsq = findViewById(R.id.sjjd_mdd_ssq);

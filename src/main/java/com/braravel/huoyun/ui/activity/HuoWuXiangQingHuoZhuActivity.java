@@ -61,7 +61,7 @@ public final class HuoWuXiangQingHuoZhuActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        rcbrr = (ResultClassBean.Result.Records) getSerializable("data");
+        rcbrr = getSerializable("data");
 
         sjjdCfdSsq = findViewById(R.id.sjjd_cfd_ssq);
         sjjdCfdXxdz = findViewById(R.id.sjjd_cfd_xxdz);

@@ -76,7 +76,7 @@ public final class HuoWuXiangQingSiJiActivity extends AppActivity {
     @Override
     protected void initView() {
         //准备数据
-        rcbrr= (ResultClassBean.Result.Records) getSerializable("data");
+        rcbrr= getSerializable("data");
 
         sjjdCfdSsq=findViewById(R.id.sjjd_cfd_ssq);
         sjjdCfdXxdz=findViewById(R.id.sjjd_cfd_xxdz);

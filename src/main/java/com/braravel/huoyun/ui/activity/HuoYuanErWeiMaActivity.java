@@ -49,7 +49,7 @@ public final class HuoYuanErWeiMaActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        rcbrr = (ResultClassBean.Result.Records) getSerializable("data");
+        rcbrr = getSerializable("data");
         hyewmBack = findViewById(R.id.hyewm_back);
         hyewmSave = findViewById(R.id.hyewm_save);
         hyewmComName = findViewById(R.id.hyewm_com_name);

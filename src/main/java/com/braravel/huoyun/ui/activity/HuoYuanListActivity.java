@@ -99,7 +99,7 @@ public class HuoYuanListActivity extends AppActivity implements BaseAdapter.OnCh
 
     @Override
     protected void initView() {
-        rlb = (ResultListBean.Result) getSerializable("data");
+        rlb = getSerializable("data");
 
         cfd_areaCode = rlb.getBeginAreaCode();
         mdd_areaCode = rlb.getEndAreaCode();

@@ -150,7 +150,7 @@ public final class HuoYuanXiangQingSiJi1Activity extends AppActivity implements 
     protected void initData() {
 
         try {
-            result = (ResultClassBean2.Result) getSerializable("data");
+            result = getSerializable("data");
             getData();
         }catch (Exception e){}
 

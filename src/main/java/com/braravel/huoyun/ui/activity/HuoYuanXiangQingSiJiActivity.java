@@ -109,7 +109,7 @@ public final class HuoYuanXiangQingSiJiActivity extends AppActivity implements B
 
     @Override
     protected void initView() {
-        rcbrr = (ResultClassBean.Result.Records) getSerializable("data");
+        rcbrr = getSerializable("data");
         flag = getInt("flag", 0);
         id = getIntent().getIntExtra("id", 0);
 

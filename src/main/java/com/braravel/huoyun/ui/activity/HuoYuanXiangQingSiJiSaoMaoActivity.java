@@ -62,27 +62,27 @@ public final class HuoYuanXiangQingSiJiSaoMaoActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        freightDetail = (ResultClassBean2.Result) getSerializable("data");
+        freightDetail = getSerializable("data");
 
-        hyxqCfdSsq = (AppCompatTextView) findViewById(R.id.hyxq_cfd_ssq);
-        hyxqCfdXxdz = (AppCompatTextView) findViewById(R.id.hyxq_cfd_xxdz);
-        hyxqMddSsq = (AppCompatTextView) findViewById(R.id.hyxq_mdd_ssq);
-        hyxqMddXxdz = (AppCompatTextView) findViewById(R.id.hyxq_mdd_xxdz);
-        hyxqHwmc = (AppCompatTextView) findViewById(R.id.hyxq_hwmc);
-        hyxqDate = (AppCompatTextView) findViewById(R.id.hyxq_date);
-        hyxqYfdj = (AppCompatTextView) findViewById(R.id.hyxq_yfdj);
-        hyxqYxhs = (AppCompatTextView) findViewById(R.id.hyxq_yxhs);
-        hyxqHwsl = (AppCompatTextView) findViewById(R.id.hyxq_hwsl);
-        hyxq_sysl = (AppCompatTextView) findViewById(R.id.hyxq_sysl);
+        hyxqCfdSsq = findViewById(R.id.hyxq_cfd_ssq);
+        hyxqCfdXxdz = findViewById(R.id.hyxq_cfd_xxdz);
+        hyxqMddSsq = findViewById(R.id.hyxq_mdd_ssq);
+        hyxqMddXxdz = findViewById(R.id.hyxq_mdd_xxdz);
+        hyxqHwmc = findViewById(R.id.hyxq_hwmc);
+        hyxqDate = findViewById(R.id.hyxq_date);
+        hyxqYfdj = findViewById(R.id.hyxq_yfdj);
+        hyxqYxhs = findViewById(R.id.hyxq_yxhs);
+        hyxqHwsl = findViewById(R.id.hyxq_hwsl);
+        hyxq_sysl = findViewById(R.id.hyxq_sysl);
 
-        hyxqBzxx = (AppCompatTextView) findViewById(R.id.hyxq_bzxx);
-        hyxqHybh = (AppCompatTextView) findViewById(R.id.hyxq_hybh);
-        hyxqZcyq = (AppCompatTextView) findViewById(R.id.hyxq_zcyq);
-        btn_commit = (SubmitButton) findViewById(R.id.btn_commit);
-        hyxq_hztx_img = (AppCompatImageView) findViewById(R.id.hyxq_hztx_img);
-        hyxq_hzgsmc = (AppCompatTextView) findViewById(R.id.hyxq_hzgsmc);
-        hyxq_jysl_hpl = (AppCompatTextView) findViewById(R.id.hyxq_jysl_hpl);
-        hyxq_call = (AppCompatImageView) findViewById(R.id.hyxq_call);
+        hyxqBzxx = findViewById(R.id.hyxq_bzxx);
+        hyxqHybh = findViewById(R.id.hyxq_hybh);
+        hyxqZcyq = findViewById(R.id.hyxq_zcyq);
+        btn_commit = findViewById(R.id.btn_commit);
+        hyxq_hztx_img = findViewById(R.id.hyxq_hztx_img);
+        hyxq_hzgsmc = findViewById(R.id.hyxq_hzgsmc);
+        hyxq_jysl_hpl = findViewById(R.id.hyxq_jysl_hpl);
+        hyxq_call = findViewById(R.id.hyxq_call);
 
         setOnClickListener(btn_commit,hyxq_call);
     }

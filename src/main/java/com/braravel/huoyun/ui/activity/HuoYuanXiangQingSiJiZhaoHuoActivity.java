@@ -69,7 +69,7 @@ public final class HuoYuanXiangQingSiJiZhaoHuoActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        rcbrr = (ResultClassBean.Result.Content) getSerializable("data");
+        rcbrr = getSerializable("data");
         hyxqCfdSsq = findViewById(R.id.hyxq_cfd_ssq);
         hyxqCfdXxdz = findViewById(R.id.hyxq_cfd_xxdz);
 

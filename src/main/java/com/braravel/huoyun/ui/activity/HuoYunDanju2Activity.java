@@ -33,7 +33,7 @@ public final class HuoYunDanju2Activity extends AppActivity {
 
     @Override
     protected void initView() {
-        rcbrr = (ResultClassBean2.Result) getSerializable("data");
+        rcbrr = getSerializable("data");
         input_layer = findViewById(R.id.input_layer);
         hydj_cet_zzds = findViewById(R.id.hydj_cet_zzds);
         hydj_btn_zzds = findViewById(R.id.hydj_btn_zzds);

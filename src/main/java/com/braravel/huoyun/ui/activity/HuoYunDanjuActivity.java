@@ -116,7 +116,7 @@ public final class HuoYunDanjuActivity extends AppActivity {
                         return;
                     }
                 } else {
-                    rr = (ResultRecord.Result) getSerializable("refresh");
+                    rr = getSerializable("refresh");
                     if (rr.getOrderState() != 2) {
                         toast("请在卸货并签收后上传");
                         return;
@@ -163,7 +163,7 @@ public final class HuoYunDanjuActivity extends AppActivity {
                         return;
                     }
                 } else {
-                    rr = (ResultRecord.Result) getSerializable("refresh");
+                    rr = getSerializable("refresh");
                     if (rr.getOrderState() != 2) {
                         toast("请在卸货并签收后上传");
                         return;
@@ -194,7 +194,7 @@ public final class HuoYunDanjuActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        this.rcbrr = (ResultClassBean.Result.Records) getSerializable("data");
+        this.rcbrr = getSerializable("data");
         flag = getInt("flag");
         img_dj_zhbd = findViewById(R.id.img_dj_zhbd);
         tv_dj_zhbd = findViewById(R.id.tv_dj_zhbd);

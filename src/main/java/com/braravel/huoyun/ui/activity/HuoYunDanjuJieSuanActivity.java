@@ -114,21 +114,21 @@ public final class HuoYunDanjuJieSuanActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        this.rcbrr = (ResultClassBean2.Result) getSerializable("data");
+        this.rcbrr = getSerializable("data");
         this.flag = getInt("flag");
-        this.img_dj_zhbd = (AppCompatImageView) findViewById(R.id.img_dj_zhbd);
-        this.tv_dj_zhbd = (AppCompatTextView) findViewById(R.id.tv_dj_zhbd);
-        this.img_dj_xhbd = (AppCompatImageView) findViewById(R.id.img_dj_xhbd);
-        this.tv_dj_xhbd = (AppCompatTextView) findViewById(R.id.tv_dj_xhbd);
-        this.img_dj_rchz = (AppCompatImageView) findViewById(R.id.img_dj_rchz);
-        this.tv_dj_rchz = (AppCompatTextView) findViewById(R.id.tv_dj_rchz);
-        this.img_dj_rhhz = (AppCompatImageView) findViewById(R.id.img_dj_rhhz);
-        this.tv_dj_rhhz = (AppCompatTextView) findViewById(R.id.tv_dj_rhhz);
-        this.input_layer = (LinearLayout) findViewById(R.id.input_layer);
-        this.hydj_cet_zzds = (ClearEditText) findViewById(R.id.hydj_cet_zzds);
-        this.hydj_btn_zzds = (AppCompatTextView) findViewById(R.id.hydj_btn_zzds);
-        this.hydj_cet_qsds = (ClearEditText) findViewById(R.id.hydj_cet_qsds);
-        this.hydj_btn_qsds = (AppCompatTextView) findViewById(R.id.hydj_btn_qsds);
+        this.img_dj_zhbd = findViewById(R.id.img_dj_zhbd);
+        this.tv_dj_zhbd = findViewById(R.id.tv_dj_zhbd);
+        this.img_dj_xhbd = findViewById(R.id.img_dj_xhbd);
+        this.tv_dj_xhbd = findViewById(R.id.tv_dj_xhbd);
+        this.img_dj_rchz = findViewById(R.id.img_dj_rchz);
+        this.tv_dj_rchz = findViewById(R.id.tv_dj_rchz);
+        this.img_dj_rhhz = findViewById(R.id.img_dj_rhhz);
+        this.tv_dj_rhhz = findViewById(R.id.tv_dj_rhhz);
+        this.input_layer = findViewById(R.id.input_layer);
+        this.hydj_cet_zzds = findViewById(R.id.hydj_cet_zzds);
+        this.hydj_btn_zzds = findViewById(R.id.hydj_btn_zzds);
+        this.hydj_cet_qsds = findViewById(R.id.hydj_cet_qsds);
+        this.hydj_btn_qsds = findViewById(R.id.hydj_btn_qsds);
         setOnClickListener(this.img_dj_zhbd, this.tv_dj_zhbd, this.img_dj_xhbd, this.tv_dj_xhbd, this.img_dj_rchz, this.tv_dj_rchz, this.img_dj_rhhz, this.tv_dj_rhhz, this.hydj_btn_zzds, this.hydj_btn_qsds);
         if (this.flag != 0) {
             this.input_layer.setVisibility(View.VISIBLE);

@@ -118,7 +118,7 @@ public class LoadingActivity extends AppActivity {
             locationClient.setLocationOption(locationOption);
             // 设置定位监听
             locationClient.setLocationListener(locationListener);
-             orderRecord = (ResultClassBean.Result.Records) getSerializable("data");
+             orderRecord = getSerializable("data");
             deliveryOrderPicId=orderRecord.getDeliveryOrderPicId();
             GlideApp.with(getActivity())
                     .load(UrlTool.getFileUrl(""+orderRecord.getDeliveryOrderPicId(), AppApplication.token))

@@ -34,18 +34,18 @@ public final class MingXiXiangQingActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        rcbrr = (ResultClassBean.Result.Records) getSerializable("data");
-        mxxq_jyfs = (AppCompatTextView) findViewById(R.id.mxxq_jyfs);
-        mxxq_jyje = (AppCompatTextView) findViewById(R.id.mxxq_jyje);
-        mxxq_jylx = (AppCompatTextView) findViewById(R.id.mxxq_jylx);
-        mxxq_jyzt = (AppCompatTextView) findViewById(R.id.mxxq_jyzt);
-        mxxq_yxhs = (AppCompatTextView) findViewById(R.id.mxxq_yxhs);
-        mxxq_jysj = (AppCompatTextView) findViewById(R.id.mxxq_jysj);
-        mxxq_jssj = (AppCompatTextView) findViewById(R.id.mxxq_jssj);
-        mxxq_lsdh = (AppCompatTextView) findViewById(R.id.mxxq_lsdh);
-        mxxq_qbye = (AppCompatTextView) findViewById(R.id.mxxq_qbye);
+        rcbrr = getSerializable("data");
+        mxxq_jyfs = findViewById(R.id.mxxq_jyfs);
+        mxxq_jyje = findViewById(R.id.mxxq_jyje);
+        mxxq_jylx = findViewById(R.id.mxxq_jylx);
+        mxxq_jyzt = findViewById(R.id.mxxq_jyzt);
+        mxxq_yxhs = findViewById(R.id.mxxq_yxhs);
+        mxxq_jysj = findViewById(R.id.mxxq_jysj);
+        mxxq_jssj = findViewById(R.id.mxxq_jssj);
+        mxxq_lsdh = findViewById(R.id.mxxq_lsdh);
+        mxxq_qbye = findViewById(R.id.mxxq_qbye);
 
-        mxxq_ckjsxx = (LinearLayout) findViewById(R.id.mxxq_ckjsxx);
+        mxxq_ckjsxx = findViewById(R.id.mxxq_ckjsxx);
         setOnClickListener(mxxq_ckjsxx);
     }
 

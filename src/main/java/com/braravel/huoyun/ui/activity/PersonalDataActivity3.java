@@ -136,11 +136,11 @@ public final class PersonalDataActivity3 extends AppActivity {
 
     @Override
     protected void initView() {
-        this.person_photo = (AppCompatImageView) findViewById(R.id.person_photo);
-        this.person_name = (SettingBar) findViewById(R.id.person_name);
-        this.person_phone = (SettingBar) findViewById(R.id.person_phone);
-        this.person_renzheng = (SettingBar) findViewById(R.id.person_renzheng_yh);
-        this.person_renzheng_siji = (SettingBar) findViewById(R.id.person_renzheng_siji);
+        this.person_photo = findViewById(R.id.person_photo);
+        this.person_name = findViewById(R.id.person_name);
+        this.person_phone = findViewById(R.id.person_phone);
+        this.person_renzheng = findViewById(R.id.person_renzheng_yh);
+        this.person_renzheng_siji = findViewById(R.id.person_renzheng_siji);
         this.viewMask = findViewById(R.id.viewMask);
         this.sbar_person_photo = findViewById(R.id.sbar_person_photo);
         this.dialogView = getLayoutInflater().inflate(R.layout.dialog_san_ge_btn, null);

@@ -45,7 +45,7 @@ public final class QianShuHeTongActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        orderRecord = (ResultClassBean.Result.Records) getSerializable("data");
+        orderRecord = getSerializable("data");
 
         qsht_cet_pwd = findViewById(R.id.qsht_cet_pwd);
 

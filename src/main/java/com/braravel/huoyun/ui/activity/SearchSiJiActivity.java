@@ -45,9 +45,9 @@ public final class SearchSiJiActivity extends AppActivity
 
     @Override
     protected void initView() {
-        searchSijiCetSrk = (ClearEditText) findViewById(R.id.search_siji_cet_srk);
-        searchSijiSearchBtn = (AppCompatTextView) findViewById(R.id.search_siji_search_btn);
-        txt_nodata = (AppCompatTextView) findViewById(R.id.txt_nodata);
+        searchSijiCetSrk = findViewById(R.id.search_siji_cet_srk);
+        searchSijiSearchBtn = findViewById(R.id.search_siji_search_btn);
+        txt_nodata = findViewById(R.id.txt_nodata);
         txt_nodata.setText("暂时没有搜索到司机信息哦！");
         UIUtils.setTextViewDrawable(
                 getContext(),
@@ -61,12 +61,12 @@ public final class SearchSiJiActivity extends AppActivity
                 false
         );
 
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_status_refresh);
+        mRefreshLayout = findViewById(R.id.rl_status_refresh);
         mRefreshLayout.setEnableRefresh(false);
         // 设置是否启用加载更多功能
         mRefreshLayout.setEnableLoadMore(false);
 
-        mRecyclerView = (WrapRecyclerView) findViewById(R.id.rv_status_list);
+        mRecyclerView = findViewById(R.id.rv_status_list);
         mAdapter = new YueCheListAdapter(this);
         mAdapter.setOnChildClickListener(R.id.siji_caozuo_btn, this);
         mAdapter.setOnChildClickListener(R.id.siji_call, this);

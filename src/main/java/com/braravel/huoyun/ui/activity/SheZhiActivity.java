@@ -57,23 +57,23 @@ public final class SheZhiActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        sz_about = (SettingBar) findViewById(R.id.sz_about);
-        sz_qchc = (SettingBar) findViewById(R.id.sz_qchc);
-        sz_guize = (SettingBar) findViewById(R.id.sz_guize);
-        sz_logout = (AppCompatTextView) findViewById(R.id.sz_logout);
-        sz_czdlmm = (SettingBar) findViewById(R.id.sz_czdlmm);
-        sz_xgzfmm = (SettingBar) findViewById(R.id.sz_xgzfmm);
-        sz_zhuxiao = (SettingBar) findViewById(R.id.sz_zhuxiao);
+        sz_about = findViewById(R.id.sz_about);
+        sz_qchc = findViewById(R.id.sz_qchc);
+        sz_guize = findViewById(R.id.sz_guize);
+        sz_logout = findViewById(R.id.sz_logout);
+        sz_czdlmm = findViewById(R.id.sz_czdlmm);
+        sz_xgzfmm = findViewById(R.id.sz_xgzfmm);
+        sz_zhuxiao = findViewById(R.id.sz_zhuxiao);
 
         dialogView = getLayoutInflater().inflate(R.layout.dialog_san_ge_btn,null);
         btn1 = dialogView.findViewById(R.id.btn1);
         btn1.setText("您确定要退出账号么？");
-        logout_exit = (AppCompatTextView)dialogView.findViewById(R.id.btn2);
+        logout_exit = dialogView.findViewById(R.id.btn2);
         logout_exit.setText("退出");
         logout_exit.setOnClickListener(view -> {
             comfirmQuit();
         });
-        logout_cancel = (AppCompatTextView)dialogView.findViewById(R.id.btn3);
+        logout_cancel = dialogView.findViewById(R.id.btn3);
         logout_cancel.setText("取消");
         logout_cancel.setOnClickListener(view -> {
             md.dismiss();

@@ -65,15 +65,15 @@ ResultClassBean.Result result1=new ResultClassBean.Result();
 
     @Override
     protected void initView() {
-        this.sjrz_id_img1=(AppCompatImageView)findViewById(R.id.sjrz_id_img1);
-        this.sjrz_id_img2=(AppCompatImageView)findViewById(R.id.sjrz_id_img2);
-        this.sjrz_cet_name=(ClearEditText)findViewById(R.id.sjrz_cet_name);
-        this.sjrz_cet_id=(ClearEditText)findViewById(R.id.sjrz_cet_id);
-        this.sjrz_cet_sex=(ClearEditText)findViewById(R.id.sjrz_cet_sex);
-        this.sjrz_cet_birthday=(ClearEditText)findViewById(R.id.sjrz_cet_birthday);
-        this.sjrz_cet_id_start_date=(ClearEditText)findViewById(R.id.sjrz_cet_id_start_date);
-        this.sjrz_cet_id_end_date=(ClearEditText) findViewById(R.id.sjrz_cet_id_end_date);
-        this.next_commit=(SubmitButton)findViewById(R.id.next_commit);
+        this.sjrz_id_img1=findViewById(R.id.sjrz_id_img1);
+        this.sjrz_id_img2=findViewById(R.id.sjrz_id_img2);
+        this.sjrz_cet_name=findViewById(R.id.sjrz_cet_name);
+        this.sjrz_cet_id=findViewById(R.id.sjrz_cet_id);
+        this.sjrz_cet_sex=findViewById(R.id.sjrz_cet_sex);
+        this.sjrz_cet_birthday=findViewById(R.id.sjrz_cet_birthday);
+        this.sjrz_cet_id_start_date=findViewById(R.id.sjrz_cet_id_start_date);
+        this.sjrz_cet_id_end_date=findViewById(R.id.sjrz_cet_id_end_date);
+        this.next_commit=findViewById(R.id.next_commit);
         this.id1_txt = findViewById(R.id.id1_txt);
         id2_txt = findViewById(R.id.id2_txt);
         dialogView = getLayoutInflater().inflate(R.layout.dialog_san_ge_btn, null);

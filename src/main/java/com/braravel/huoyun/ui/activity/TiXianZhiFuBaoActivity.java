@@ -92,8 +92,8 @@ public final class TiXianZhiFuBaoActivity extends AppActivity {
             public void afterTextChanged(Editable s) {
             }
         });
-        tx_all_out = (AppCompatTextView) findViewById(R.id.tx_all_out);
-        tx_commit = (SubmitButton) findViewById(R.id.tx_commit);
+        tx_all_out = findViewById(R.id.tx_all_out);
+        tx_commit = findViewById(R.id.tx_commit);
         dialogView = this.getLayoutInflater().inflate(R.layout.tixian_yanzheng_dialog, null);
         ptd = new PuTongDialog(TiXianZhiFuBaoActivity.this, dialogView);
         dialogView.findViewById(R.id.tv_cancel).setOnClickListener(view -> {

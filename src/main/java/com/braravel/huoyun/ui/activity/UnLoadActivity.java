@@ -109,7 +109,7 @@ public class UnLoadActivity extends AppActivity {
             // 设置定位监听
             locationClient.setLocationListener(locationListener);
 
-            rcbrr = (ResultClassBean.Result.Records) getSerializable("data");
+            rcbrr = getSerializable("data");
             deliveryOrderPicId = rcbrr.getReceiptOrderPicId();
             GlideApp.with(getActivity()).load(UrlTool.getFileUrl(rcbrr.getReceiptOrderPicId() + "", AppApplication.token)).placeholder(R.mipmap.danju).error(R.mipmap.danju).into(img_dj_xhbd);
             GlideApp.with(getActivity()).load(UrlTool.getFileUrl(rcbrr.getManCarOrderPicId() + "", AppApplication.token)).placeholder(R.mipmap.danju).error(R.mipmap.danju).into(img_dj_rchz);

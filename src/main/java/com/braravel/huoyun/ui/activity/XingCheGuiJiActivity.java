@@ -48,12 +48,12 @@ public class XingCheGuiJiActivity extends AppActivity implements GeocodeSearch.O
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mapView = (MapView) findViewById(R.id.xcgj_map);
+		mapView = findViewById(R.id.xcgj_map);
 		mapView.onCreate(savedInstanceState);
 		init();
 		geocoderSearch = new GeocodeSearch(this);
 		geocoderSearch.setOnGeocodeSearchListener(this);
-		rlb = (ResultListBean) getSerializable("data");
+		rlb = getSerializable("data");
 		xcgjDqcs = findViewById(R.id.xcgj_dqcs);
 		xcgjXslc = findViewById(R.id.xcgj_xslc);
 		xcgjDqwz = findViewById(R.id.xcgj_dqwz);

@@ -49,7 +49,7 @@ public final class XuanZeYuYueHuoYuanActivity extends AppActivity implements Bas
 
     @Override
     protected void initView() {
-        rcbrr = (ResultClassBean.Result.Records) getSerializable("data");
+        rcbrr = getSerializable("data");
         yuyue_commit = findViewById(R.id.yuyue_commit);
         txt_nodata = findViewById(R.id.txt_nodata);
         txt_nodata.setText("没有可选择的预约信息哦！");

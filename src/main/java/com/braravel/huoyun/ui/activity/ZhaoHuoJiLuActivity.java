@@ -137,14 +137,14 @@ public final class ZhaoHuoJiLuActivity extends AppActivity
 
     @Override
     protected void initView() {
-        txt_nodata = (AppCompatTextView) findViewById(R.id.txt_nodata);
+        txt_nodata = findViewById(R.id.txt_nodata);
         txt_nodata.setText("您还没有找货记录信息！");
         UIUtils.setTextViewDrawable(getContext(), txt_nodata, R.mipmap.common_list_null, 172, 108, false, true, false, false);
 
 
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_status_refresh);
+        mRefreshLayout = findViewById(R.id.rl_status_refresh);
         mRefreshLayout.setEnableAutoLoadMore(false);
-        mRecyclerView = (WrapRecyclerView) findViewById(R.id.rv_status_list);
+        mRecyclerView = findViewById(R.id.rv_status_list);
         mAdapter = new HomeSijiListAdapter(this);
         mAdapter.setOnItemClickListener(this);
         mAdapter.setOnChildClickListener(R.id.img_call, this);
@@ -152,17 +152,17 @@ public final class ZhaoHuoJiLuActivity extends AppActivity
         mRefreshLayout.setOnRefreshLoadMoreListener(this);
 
 
-        ll_zhjl_cfd = (LinearLayout) findViewById(R.id.ll_zhjl_cfd);
-        tv_zhjl_cfd = (AppCompatTextView) findViewById(R.id.tv_zhjl_cfd);
+        ll_zhjl_cfd = findViewById(R.id.ll_zhjl_cfd);
+        tv_zhjl_cfd = findViewById(R.id.tv_zhjl_cfd);
 
-        ll_zhjl_mdd = (LinearLayout) findViewById(R.id.ll_zhjl_mdd);
-        tv_zhjl_mdd = (AppCompatTextView) findViewById(R.id.tv_zhjl_mdd);
+        ll_zhjl_mdd = findViewById(R.id.ll_zhjl_mdd);
+        tv_zhjl_mdd = findViewById(R.id.tv_zhjl_mdd);
 
-        ll_zhjl_djlx = (LinearLayout) findViewById(R.id.ll_zhjl_djlx);
-        tv_zhjl_djlx = (AppCompatTextView) findViewById(R.id.tv_zhjl_djlx);
+        ll_zhjl_djlx = findViewById(R.id.ll_zhjl_djlx);
+        tv_zhjl_djlx = findViewById(R.id.tv_zhjl_djlx);
 
-        ll_zhjl_cxcc = (LinearLayout) findViewById(R.id.ll_zhjl_cxcc);
-        tv_zhjl_cxcc = (AppCompatTextView) findViewById(R.id.tv_zhjl_cxcc);
+        ll_zhjl_cxcc = findViewById(R.id.ll_zhjl_cxcc);
+        tv_zhjl_cxcc = findViewById(R.id.tv_zhjl_cxcc);
 
         dialogView = getLayoutInflater().inflate(R.layout.dialog_choose_chexing, null);
         View cancelButton = dialogView.findViewById(R.id.cxcc_cancel);
@@ -198,17 +198,17 @@ public final class ZhaoHuoJiLuActivity extends AppActivity
 
         dialogViewDjlx = getLayoutInflater().inflate(R.layout.dialog_wu_ge_btn, null);
 
-        tv1 = (AppCompatTextView) dialogViewDjlx.findViewById(R.id.btn1);
+        tv1 = dialogViewDjlx.findViewById(R.id.btn1);
         tv1.setText("选择定价类型");
         tv1.setTextColor(getResources().getColor(R.color.gray));
         tv1.setTextSize(12f);
-        tv2 = (AppCompatTextView) dialogViewDjlx.findViewById(R.id.btn2);
+        tv2 = dialogViewDjlx.findViewById(R.id.btn2);
         tv2.setText("全部");
-        tv3 = (AppCompatTextView) dialogViewDjlx.findViewById(R.id.btn3);
+        tv3 = dialogViewDjlx.findViewById(R.id.btn3);
         tv3.setText("定价");
-        tv4 = (AppCompatTextView) dialogViewDjlx.findViewById(R.id.btn4);
+        tv4 = dialogViewDjlx.findViewById(R.id.btn4);
         tv4.setText("竞价");
-        tv5 = (AppCompatTextView) dialogViewDjlx.findViewById(R.id.btn5);
+        tv5 = dialogViewDjlx.findViewById(R.id.btn5);
         tv5.setText("取消");
         tv5.setOnClickListener(view -> mdDjlx.dismiss());
 

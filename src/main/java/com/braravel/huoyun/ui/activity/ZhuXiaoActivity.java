@@ -29,8 +29,8 @@ public class ZhuXiaoActivity extends AppActivity   implements View.OnClickListen
 
     @Override
     protected void initView() {
-        edt_zhuxiao = (AppCompatEditText) findViewById(R.id.edt_zhuxiao);
-        atv_zhuxiao = (AppCompatTextView) findViewById(R.id.atv_zhuxiao);
+        edt_zhuxiao = findViewById(R.id.edt_zhuxiao);
+        atv_zhuxiao = findViewById(R.id.atv_zhuxiao);
         setOnClickListener(atv_zhuxiao);
     }
 

@@ -91,17 +91,17 @@ public final class ZiXunTouSuNewActivity extends AppActivity
 
 	@Override
 	protected void initView() {
-		tb = (TitleBar) findViewById(R.id.tb);
-		zxts_choose_type = (SettingBar) findViewById(R.id.zxts_choose_type);
-		zxts_content = (ClearEditText) findViewById(R.id.zxts_content);
-		zxts_img_list = (WrapRecyclerView) findViewById(R.id.zxts_img_list);
-		zxts_add_img = (AppCompatImageView) findViewById(R.id.zxts_add_img);
-		zxtx_type_list = (WrapRecyclerView) findViewById(R.id.zxtx_type_list);
-		zxts_choose_order_layer = (CardView) findViewById(R.id.zxts_choose_order_layer);
-		zxts_choose_order = (SettingBar) findViewById(R.id.zxts_choose_order);
-		zxts_name = (ClearEditText) findViewById(R.id.zxts_name);
-		zxts_phone = (ClearEditText) findViewById(R.id.zxts_phone);
-		zxts_btn_commit = (SubmitButton) findViewById(R.id.zxts_btn_commit);
+		tb = findViewById(R.id.tb);
+		zxts_choose_type = findViewById(R.id.zxts_choose_type);
+		zxts_content = findViewById(R.id.zxts_content);
+		zxts_img_list = findViewById(R.id.zxts_img_list);
+		zxts_add_img = findViewById(R.id.zxts_add_img);
+		zxtx_type_list = findViewById(R.id.zxtx_type_list);
+		zxts_choose_order_layer = findViewById(R.id.zxts_choose_order_layer);
+		zxts_choose_order = findViewById(R.id.zxts_choose_order);
+		zxts_name = findViewById(R.id.zxts_name);
+		zxts_phone = findViewById(R.id.zxts_phone);
+		zxts_btn_commit = findViewById(R.id.zxts_btn_commit);
 
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 		linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -48,16 +48,16 @@ public final class HomeHuoZhuListAdapter extends AppAdapter<ResultClassBean.Resu
         private final AppCompatTextView txtCaozuo2;
         private ViewHolder() {
             super(R.layout.item_home_fragment_huozhu_list);
-            txtCfd=(AppCompatTextView) findViewById(R.id.txt_cfd);
-            txtMdd=(AppCompatTextView) findViewById(R.id.txt_mdd);
-            txtDate=(AppCompatTextView) findViewById(R.id.txt_date);
-            txtMoney=(AppCompatTextView) findViewById(R.id.txt_money);
-            txtWeight=(AppCompatTextView) findViewById(R.id.txt_weight);
-            txtChexing=(AppCompatTextView) findViewById(R.id.txt_chexing);
-            txtGoods=(AppCompatTextView) findViewById(R.id.txt_goods);
-            txtState=(AppCompatTextView) findViewById(R.id.txt_state);
-            txtCaozuo1=(AppCompatTextView) findViewById(R.id.txt_caozuo1);
-            txtCaozuo2=(AppCompatTextView) findViewById(R.id.txt_caozuo2);
+            txtCfd=findViewById(R.id.txt_cfd);
+            txtMdd=findViewById(R.id.txt_mdd);
+            txtDate=findViewById(R.id.txt_date);
+            txtMoney=findViewById(R.id.txt_money);
+            txtWeight=findViewById(R.id.txt_weight);
+            txtChexing=findViewById(R.id.txt_chexing);
+            txtGoods=findViewById(R.id.txt_goods);
+            txtState=findViewById(R.id.txt_state);
+            txtCaozuo1=findViewById(R.id.txt_caozuo1);
+            txtCaozuo2=findViewById(R.id.txt_caozuo2);
         }
 
         @SuppressLint({"NotifyDataSetChanged", "SetTextI18n"})

@@ -44,17 +44,17 @@ public final class HomeSijiListAdapter extends AppAdapter<ResultClassBean.Result
 
     private final class ViewHolder extends AppAdapter<?>.ViewHolder {
 
-        private AppCompatTextView txt_cfd=(AppCompatTextView) findViewById(R.id.txt_cfd);
-        private AppCompatTextView txt_mdd=(AppCompatTextView) findViewById(R.id.txt_mdd);
-        private AppCompatTextView txt_date=(AppCompatTextView) findViewById(R.id.txt_date);
-        private AppCompatTextView txt_danjia=(AppCompatTextView) findViewById(R.id.txt_danjia);
-        private AppCompatTextView txt_weight=(AppCompatTextView) findViewById(R.id.txt_weight);
-        private AppCompatTextView txt_cccx=(AppCompatTextView) findViewById(R.id.txt_cccx);
-        private AppCompatTextView txt_goods=(AppCompatTextView) findViewById(R.id.txt_goods);
-        private AppCompatImageView img_photo=(AppCompatImageView) findViewById(R.id.img_photo);
-        private AppCompatTextView txt_jyhp=(AppCompatTextView) findViewById(R.id.txt_jyhp);
-        private AppCompatTextView txt_gsmc=(AppCompatTextView) findViewById(R.id.txt_gsmc);
-        private AppCompatImageView img_call=(AppCompatImageView) findViewById(R.id.img_call);
+        private AppCompatTextView txt_cfd=findViewById(R.id.txt_cfd);
+        private AppCompatTextView txt_mdd=findViewById(R.id.txt_mdd);
+        private AppCompatTextView txt_date=findViewById(R.id.txt_date);
+        private AppCompatTextView txt_danjia=findViewById(R.id.txt_danjia);
+        private AppCompatTextView txt_weight=findViewById(R.id.txt_weight);
+        private AppCompatTextView txt_cccx=findViewById(R.id.txt_cccx);
+        private AppCompatTextView txt_goods=findViewById(R.id.txt_goods);
+        private AppCompatImageView img_photo=findViewById(R.id.img_photo);
+        private AppCompatTextView txt_jyhp=findViewById(R.id.txt_jyhp);
+        private AppCompatTextView txt_gsmc=findViewById(R.id.txt_gsmc);
+        private AppCompatImageView img_call=findViewById(R.id.img_call);
 
         private ViewHolder() {
             super(R.layout.item_home_fragment_siji_list);

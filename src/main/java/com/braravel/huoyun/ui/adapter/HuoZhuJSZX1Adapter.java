@@ -42,18 +42,18 @@ public final class HuoZhuJSZX1Adapter extends AppAdapter<ResultClassBean.Result.
 
     private final class ViewHolder extends AppAdapter<?>.ViewHolder {
 
-        private AppCompatTextView txt_cfd=(AppCompatTextView) findViewById(R.id.txt_cfd);
-        private AppCompatTextView txt_mdd=(AppCompatTextView) findViewById(R.id.txt_mdd);
-        private AppCompatTextView txt_state=(AppCompatTextView) findViewById(R.id.txt_state);
-        private AppCompatTextView txt_money=(AppCompatTextView) findViewById(R.id.txt_money);
-        private AppCompatTextView txt_weight=(AppCompatTextView) findViewById(R.id.txt_weight);
-        private AppCompatTextView txt_chexing=(AppCompatTextView) findViewById(R.id.txt_chexing);
-        private AppCompatTextView txt_goods=(AppCompatTextView) findViewById(R.id.txt_goods);
-        private AppCompatImageView img_photo=(AppCompatImageView) findViewById(R.id.img_photo);
-        private AppCompatTextView txt_siji=(AppCompatTextView) findViewById(R.id.txt_siji);
-        private AppCompatTextView txt_chepaihao=(AppCompatTextView) findViewById(R.id.txt_chepaihao);
-        private AppCompatTextView txt_date=(AppCompatTextView) findViewById(R.id.txt_date);
-        private AppCompatTextView txt_jsje=(AppCompatTextView) findViewById(R.id.txt_jsje);
+        private AppCompatTextView txt_cfd=findViewById(R.id.txt_cfd);
+        private AppCompatTextView txt_mdd=findViewById(R.id.txt_mdd);
+        private AppCompatTextView txt_state=findViewById(R.id.txt_state);
+        private AppCompatTextView txt_money=findViewById(R.id.txt_money);
+        private AppCompatTextView txt_weight=findViewById(R.id.txt_weight);
+        private AppCompatTextView txt_chexing=findViewById(R.id.txt_chexing);
+        private AppCompatTextView txt_goods=findViewById(R.id.txt_goods);
+        private AppCompatImageView img_photo=findViewById(R.id.img_photo);
+        private AppCompatTextView txt_siji=findViewById(R.id.txt_siji);
+        private AppCompatTextView txt_chepaihao=findViewById(R.id.txt_chepaihao);
+        private AppCompatTextView txt_date=findViewById(R.id.txt_date);
+        private AppCompatTextView txt_jsje=findViewById(R.id.txt_jsje);
         private ViewHolder() {
             super(R.layout.item_jszx_huozhu_list);
         }

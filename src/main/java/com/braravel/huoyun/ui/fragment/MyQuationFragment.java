@@ -61,8 +61,8 @@ public final class MyQuationFragment extends TitleBarFragment<AppActivity> imple
         txt_nodata.setText("暂无报价数据！");
         UIUtils.setTextViewDrawable(getContext(),txt_nodata,
                 R.mipmap.common_list_null, 172,108,false,true,false,false);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_status_refresh);
-        mRecyclerView = (WrapRecyclerView) findViewById(R.id.rv_status_list);
+        mRefreshLayout = findViewById(R.id.rl_status_refresh);
+        mRecyclerView = findViewById(R.id.rv_status_list);
         mRefreshLayout.setEnableAutoLoadMore(false);
         mAdapter = new HomeSijiListAdapter(getAttachActivity());
         mAdapter.setOnItemClickListener(this);

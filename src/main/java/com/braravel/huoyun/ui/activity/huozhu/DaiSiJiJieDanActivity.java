@@ -67,7 +67,7 @@ public final class DaiSiJiJieDanActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        rcbrr = (ResultClassBean.Result.Records) getSerializable("data");
+        rcbrr = getSerializable("data");
         sjjdCfdSsq = findViewById(R.id.sjjd_cfd_ssq);
         sjjdCfdXxdz = findViewById(R.id.sjjd_cfd_xxdz);
         sjjdMddSsq = findViewById(R.id.sjjd_mdd_ssq);

@@ -68,7 +68,7 @@ public final class HuoYuanXiangQingHuoZhuActivity extends AppActivity implements
 
     @Override
     protected void initView() {
-        record = (ResultClassBean.Result.Records) getSerializable("data");
+        record = getSerializable("data");
         flag = getInt("flag");
         hyxqCfdSsq = findViewById(R.id.hyxq_cfd_ssq);
         hyxqCfdXxdz = findViewById(R.id.hyxq_cfd_xxdz);

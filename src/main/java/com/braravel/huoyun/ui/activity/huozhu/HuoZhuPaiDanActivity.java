@@ -63,9 +63,9 @@ public final class HuoZhuPaiDanActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        orderRecord = (ResultClassBean.Result.Records) getSerializable("data");
-        driverInfo = (ResultClassBean.Result.DriverVos) getSerializable("siji");
-        appointCompanyInfo = (ResultClassBean.Result.AppointCompanyInfoVo) getSerializable("huoyuan");
+        orderRecord = getSerializable("data");
+        driverInfo = getSerializable("siji");
+        appointCompanyInfo = getSerializable("huoyuan");
 
         huoyuan_photo = findViewById(R.id.huoyuan_photo); //货主头像
         huoyuan_gsmc = findViewById(R.id.huoyuan_gsmc);//货主公司名称
@@ -93,7 +93,7 @@ public final class HuoZhuPaiDanActivity extends AppActivity {
         yunshu_cccx = findViewById(R.id.yunshu_cccx);//司机车长车型
 
         pd_xsyf = findViewById(R.id.pd_xsyf);//派单运费，留空则按运费单价
-        btn_commit = (SubmitButton) findViewById(R.id.btn_commit);//确认派单按钮
+        btn_commit = findViewById(R.id.btn_commit);//确认派单按钮
 
         setOnClickListener(chengyun_call, btn_commit);
     }

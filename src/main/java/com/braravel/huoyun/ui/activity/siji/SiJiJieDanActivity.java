@@ -64,7 +64,7 @@ public final class SiJiJieDanActivity extends AppActivity{
 
     @Override
     protected void initView() {
-        orderRecord=(ResultClassBean.Result.Records)getSerializable("data");
+        orderRecord=getSerializable("data");
         sjjdCfdSsq=findViewById(R.id.sjjd_cfd_ssq);
         sjjdCfdXxdz=findViewById(R.id.sjjd_cfd_xxdz);
         sjjdMddSsq=findViewById(R.id.sjjd_mdd_ssq);

@@ -33,7 +33,7 @@ public final class DingDanHuoZhuFragment extends TitleBarFragment<MainActivity> 
 
     @Override
     protected void initView() {
-        mTabLayout = (TabLayout) findViewById(R.id.tl_dingdan_tab);
+        mTabLayout = findViewById(R.id.tl_dingdan_tab);
         mViewPager = findViewById(R.id.vp_dingdan_pager);
 
         mPagerAdapter = new FragmentPagerAdapter<>(this);

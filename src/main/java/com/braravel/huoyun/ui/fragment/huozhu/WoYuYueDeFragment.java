@@ -58,13 +58,13 @@ public final class WoYuYueDeFragment extends TitleBarFragment<AppActivity>
 
     @Override
     protected void initView() {
-        txt_nodata = (AppCompatTextView) findViewById(R.id.txt_nodata);
+        txt_nodata = findViewById(R.id.txt_nodata);
         txt_nodata.setText("您还没有预约信息！");
         UIUtils.setTextViewDrawable(getContext() ,txt_nodata, R.mipmap.common_list_null,172,108,false,true,false,false);
 
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_status_refresh);
+        mRefreshLayout = findViewById(R.id.rl_status_refresh);
         mRefreshLayout.setEnableAutoLoadMore(false);  //禁止流式加载
-        mRecyclerView = (WrapRecyclerView) findViewById(R.id.rv_status_list);
+        mRecyclerView = findViewById(R.id.rv_status_list);
         mAdapter = new HuoZhuYuYueFragmentAdapter(getAttachActivity());
         mAdapter.setFlag(1);
         mAdapter.setOnItemClickListener(this);

@@ -56,7 +56,7 @@ public final class YuYueWoDeFragment extends TitleBarFragment<AppActivity>
 
     @Override
     protected void initView() {
-        txt_nodata = (AppCompatTextView) findViewById(R.id.txt_nodata);
+        txt_nodata = findViewById(R.id.txt_nodata);
         txt_nodata.setText("还没有司机预约您发布的货源");
         UIUtils.setTextViewDrawable(getContext(), txt_nodata, R.mipmap.common_list_null, 172, 108, false, true, false, false);
         mRefreshLayout = findViewById(R.id.rl_status_refresh);

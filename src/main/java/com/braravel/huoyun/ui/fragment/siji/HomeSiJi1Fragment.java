@@ -106,24 +106,24 @@ public final class HomeSiJi1Fragment extends TitleBarFragment<MainActivity> impl
 
     @Override
     protected void initView() {
-        mCollapsingToolbarLayout = (XCollapsingToolbarLayout) findViewById(R.id.ctl_bar);
-        home_location = (AppCompatTextView) findViewById(R.id.home_location);
-        home_xiaoxi = (AppCompatTextView) findViewById(R.id.home_xiaoxi);
-        home_wdbj = (AppCompatTextView) findViewById(R.id.home_wdbj);
-        home_siji_saomajiedan=(AppCompatTextView)findViewById(R.id.home_siji_saomajiedan);
+        mCollapsingToolbarLayout = findViewById(R.id.ctl_bar);
+        home_location = findViewById(R.id.home_location);
+        home_xiaoxi = findViewById(R.id.home_xiaoxi);
+        home_wdbj = findViewById(R.id.home_wdbj);
+        home_siji_saomajiedan=findViewById(R.id.home_siji_saomajiedan);
         UIUtils.setTextViewDrawable(getContext(), home_xiaoxi, R.mipmap.home_xiaoxi, 24, 24, false, true, false, false);
         UIUtils.setTextViewDrawable(getContext(), home_wdbj, R.mipmap.home_zhjl, 24, 24, false, true, false, false);
         UIUtils.setTextViewDrawable(getContext(), home_location, R.mipmap.common_dingwei4, 24, 24, true, false, false, false);
 
-        home_sx_chufadi = (LinearLayout) findViewById(R.id.home_sx_chufadi);
-        home_sx_chufadi_txt = (AppCompatTextView) findViewById(R.id.home_sx_chufadi_txt);
-        home_sx_mudidi = (LinearLayout) findViewById(R.id.home_sx_mudidi);
-        home_sx_mudidi_txt = (AppCompatTextView) findViewById(R.id.home_sx_mudidi_txt);
-        home_sx_huowu = (LinearLayout) findViewById(R.id.home_sx_huowu);
-        home_sx_huowu_txt = (AppCompatTextView) findViewById(R.id.home_sx_huowu_txt);
-        home_sx_cxcc = (LinearLayout) findViewById(R.id.home_sx_cxcc);
-        home_sx_cxcc_txt = (AppCompatTextView) findViewById(R.id.home_sx_cxcc_txt);
-        home_xiaoxi_dian = (AppCompatTextView) findViewById(R.id.home_xiaoxi_dian);
+        home_sx_chufadi = findViewById(R.id.home_sx_chufadi);
+        home_sx_chufadi_txt = findViewById(R.id.home_sx_chufadi_txt);
+        home_sx_mudidi = findViewById(R.id.home_sx_mudidi);
+        home_sx_mudidi_txt = findViewById(R.id.home_sx_mudidi_txt);
+        home_sx_huowu = findViewById(R.id.home_sx_huowu);
+        home_sx_huowu_txt = findViewById(R.id.home_sx_huowu_txt);
+        home_sx_cxcc = findViewById(R.id.home_sx_cxcc);
+        home_sx_cxcc_txt = findViewById(R.id.home_sx_cxcc_txt);
+        home_xiaoxi_dian = findViewById(R.id.home_xiaoxi_dian);
         dialogView = (View) getLayoutInflater().inflate(R.layout.dialog_choose_chexing, null);
         dialogView.findViewById(R.id.cxcc_cancel).setOnClickListener(view -> {
             cxccDialog.dismiss();
@@ -131,7 +131,7 @@ public final class HomeSiJi1Fragment extends TitleBarFragment<MainActivity> impl
         cxcc_queding = dialogView.findViewById(R.id.cxcc_queding);
         GridLayoutManager cc_gridLayoutManager = new GridLayoutManager(getAttachActivity(), 4);
         cc_gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        cxcc_cc_wrv = (WrapRecyclerView) dialogView.findViewById(R.id.cxcc_cc_wrv);
+        cxcc_cc_wrv = dialogView.findViewById(R.id.cxcc_cc_wrv);
         cxcc_cc_wrv.setLayoutManager(cc_gridLayoutManager);
         ccAdapter = new CXCCListAdapter(getAttachActivity());
         ccAdapter.setOnChildClickListener(R.id.txt, this);
@@ -139,19 +139,19 @@ public final class HomeSiJi1Fragment extends TitleBarFragment<MainActivity> impl
 
         GridLayoutManager cx_gridLayoutManager = new GridLayoutManager(getAttachActivity(), 4);
         cx_gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        cxcc_cx_wrv = (WrapRecyclerView) dialogView.findViewById(R.id.cxcc_cx_wrv);
+        cxcc_cx_wrv = dialogView.findViewById(R.id.cxcc_cx_wrv);
         cxcc_cx_wrv.setLayoutManager(cx_gridLayoutManager);
         cxAdapter = new CXCCListAdapter(getAttachActivity());
         cxAdapter.setOnChildClickListener(R.id.txt, this);
         cxcc_cx_wrv.setAdapter(cxAdapter);
         mCollapsingToolbarLayout.setOnScrimsListener(this);
 
-        txt_nodata = (AppCompatTextView) findViewById(R.id.txt_nodata);
+        txt_nodata = findViewById(R.id.txt_nodata);
         txt_nodata.setText("没有货源信息哦！");
         UIUtils.setTextViewDrawable(getAttachActivity(), txt_nodata, R.mipmap.common_list_null, 172, 108, false, true, false, false);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_status_refresh);
+        mRefreshLayout = findViewById(R.id.rl_status_refresh);
         mRefreshLayout.setEnableAutoLoadMore(false);
-        mRecyclerView = (WrapRecyclerView) findViewById(R.id.rv_status_list);
+        mRecyclerView = findViewById(R.id.rv_status_list);
         mAdapter = new HomeSijiListAdapter(getAttachActivity());// 货源大厅适配器
         mAdapter.setOnItemClickListener(this);
         mAdapter.setOnChildClickListener(R.id.img_call, this);//打电话
