@@ -19,7 +19,7 @@ import com.braravel.huoyun.http.response.ResultClassBean;
 import com.braravel.huoyun.http.response.ResultClassBean2;
 import com.braravel.huoyun.ui.activity.DaiJieDanJieSuanActivity;
 import com.braravel.huoyun.ui.activity.DingDanXiangQingHuoZhuJSZXActivity;
-import com.braravel.huoyun.ui.activity.DingDanXiangQingSiJJieSuaniActivity;
+import com.braravel.huoyun.ui.activity.DingDanXiangQingSiJiJieSuanActivity;
 import com.braravel.huoyun.ui.activity.DingDanXiangQingSiJi1Activity;
 import com.braravel.huoyun.ui.activity.FaBiaoPingJia2Activity;
 import com.braravel.huoyun.ui.activity.FaBiaoPingJiaJieSuanActivity;
@@ -161,7 +161,7 @@ public class RemainingScreensTest extends AppTestBase {
         Object[][] copies = {
                 {DingDanXiangQingHuoZhuJSZXActivity.class, order, R.id.ddxq_ddbh, no},
                 {DingDanXiangQingSiJi1Activity.class, null, R.id.ddxq_ddbh, no},
-                {DingDanXiangQingSiJJieSuaniActivity.class, order, R.id.ddxq_goods, goods},
+                {DingDanXiangQingSiJiJieSuanActivity.class, order, R.id.ddxq_goods, goods},
                 {DaiJieDanJieSuanActivity.class, order, R.id.ydxq_hwmc, goods},
                 {SiJiJieDanActivity.class, record, R.id.sjjd_hwmc, goods},
                 {HuoWuXiangQingHuoZhu2Activity.class, order, R.id.sjjd_hwmc, goods},

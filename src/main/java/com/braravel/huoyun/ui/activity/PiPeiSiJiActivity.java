@@ -204,7 +204,7 @@ public final class PiPeiSiJiActivity extends AppActivity
                             return;
                         }
                         if(data.getCode() == 200){
-                            Intent intent = new Intent(PiPeiSiJiActivity.this, DingDanXiangQingSiJJieSuaniActivity.class);
+                            Intent intent = new Intent(PiPeiSiJiActivity.this, DingDanXiangQingSiJiJieSuanActivity.class);
                             intent.putExtra("data", data.getResult());
                             intent.putExtra("type", "js");
                             startActivity(intent);

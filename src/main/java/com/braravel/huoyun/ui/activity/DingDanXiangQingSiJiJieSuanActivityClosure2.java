@@ -6,10 +6,10 @@ import com.braravel.huoyun.ui.dialog.MessageDialog;
 /**
  * desc   : 确认订单
  */
-class DingDanXiangQingSiJJieSuaniActivityClosure2 implements MessageDialog.OnListener {
-    final DingDanXiangQingSiJJieSuaniActivity activity;
+class DingDanXiangQingSiJiJieSuanActivityClosure2 implements MessageDialog.OnListener {
+    final DingDanXiangQingSiJiJieSuanActivity activity;
 
-    DingDanXiangQingSiJJieSuaniActivityClosure2(DingDanXiangQingSiJJieSuaniActivity instance) {
+    DingDanXiangQingSiJiJieSuanActivityClosure2(DingDanXiangQingSiJiJieSuanActivity instance) {
         activity = instance;
     }
 

@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * @desc : 司机端订单详情（结算）
  */
-public final class DingDanXiangQingSiJJieSuaniActivity extends AppActivity {
+public final class DingDanXiangQingSiJiJieSuanActivity extends AppActivity {
 
     /**
      * 订单数据
@@ -353,7 +353,7 @@ public final class DingDanXiangQingSiJJieSuaniActivity extends AppActivity {
     @SingleClick
     public void onClick(View view) {
         if (this.ddxq_dingzheng_layer == view) {
-            Intent dingzheng = new Intent(DingDanXiangQingSiJJieSuaniActivity.this, DingZhengShuLiangActivity.class);
+            Intent dingzheng = new Intent(DingDanXiangQingSiJiJieSuanActivity.this, DingZhengShuLiangActivity.class);
             dingzheng.putExtra("data", orderDetail);
             startActivityForResult(dingzheng, (resultCode, data) -> {
                 if (resultCode == 6) {
@@ -369,7 +369,7 @@ public final class DingDanXiangQingSiJJieSuaniActivity extends AppActivity {
                     + "freight/system/contract?accessToken=" + AppApplication.token + "&orderId=" + orderDetail.getId();
             BrowserActivity.start(this, url, "车辆运输协议");
         } else if (this.ddxqHwxq == view) {
-            Intent hwxq = new Intent(DingDanXiangQingSiJJieSuaniActivity.this, DaiJieDanJieSuanActivity.class);
+            Intent hwxq = new Intent(DingDanXiangQingSiJiJieSuanActivity.this, DaiJieDanJieSuanActivity.class);
             hwxq.putExtra("data", orderDetail);
             hwxq.putExtra("type", "details");
             startActivity(hwxq);
@@ -400,16 +400,16 @@ public final class DingDanXiangQingSiJJieSuaniActivity extends AppActivity {
                     startLocation();
                 }
             } else if (orderState == 4) {
-                new MessageDialog.Builder(DingDanXiangQingSiJJieSuaniActivity.this)
+                new MessageDialog.Builder(DingDanXiangQingSiJiJieSuanActivity.this)
                         .setTitle("确认订单")
                         .setMessage("请确认订单(实结金额)是否正确")
                         .setConfirm("确认订单").setCancel("再看看").setCancelable(false)
                         .setTextColor(R.id.tv_ui_cancel, getResources().getColor(R.color.gray))
                         .setTextColor(R.id.tv_ui_confirm, getResources().getColor(R.color.common_accent_color))
-                        .setListener(new DingDanXiangQingSiJJieSuaniActivityClosure2(this)).show()
+                        .setListener(new DingDanXiangQingSiJiJieSuanActivityClosure2(this)).show()
                 ;
             } else if (orderState > 4) {
-                Intent pingjiaxiangq = new Intent(DingDanXiangQingSiJJieSuaniActivity.this, FaBiaoPingJiaJieSuanActivity.class);
+                Intent pingjiaxiangq = new Intent(DingDanXiangQingSiJiJieSuanActivity.this, FaBiaoPingJiaJieSuanActivity.class);
                 pingjiaxiangq.putExtra("data", orderDetail);
                 startActivityForResult(pingjiaxiangq, (resultCode, data) -> {
                 });
@@ -421,7 +421,7 @@ public final class DingDanXiangQingSiJJieSuaniActivity extends AppActivity {
      * 跳转货运单据页面，flag为单据类型
      */
     private void goToDanJu(int flag) {
-        Intent wuliudan = new Intent(DingDanXiangQingSiJJieSuaniActivity.this, HuoYunDanjuJieSuanActivity.class);
+        Intent wuliudan = new Intent(DingDanXiangQingSiJiJieSuanActivity.this, HuoYunDanjuJieSuanActivity.class);
         wuliudan.putExtra("data", orderDetail);
         wuliudan.putExtra("flag", flag);
         startActivity(wuliudan);
@@ -442,7 +442,7 @@ public final class DingDanXiangQingSiJJieSuaniActivity extends AppActivity {
                     ).request(new HttpCallback<ResultClassBean>(this) {
                 @Override
                 public void onSucceed(ResultClassBean bean) {
-                    if (OnTokenInvalid.doIt(DingDanXiangQingSiJJieSuaniActivity.this, bean)) return;
+                    if (OnTokenInvalid.doIt(DingDanXiangQingSiJiJieSuanActivity.this, bean)) return;
                     if (bean.getCode() == 200) {
                         /**
                          * 状态为5时开始结算，其他状态提示后关闭页面
@@ -481,7 +481,7 @@ public final class DingDanXiangQingSiJJieSuaniActivity extends AppActivity {
                     ).request(new HttpCallback<ResultClassBean>(this) {
                 @Override
                 public void onSucceed(ResultClassBean bean) {
-                    if (OnTokenInvalid.doIt(DingDanXiangQingSiJJieSuaniActivity.this, bean)) return;
+                    if (OnTokenInvalid.doIt(DingDanXiangQingSiJiJieSuanActivity.this, bean)) return;
                     if (bean.getCode() == 200) {
                         jiesuanInfo();//拿结算数据
                     } else {
@@ -506,7 +506,7 @@ public final class DingDanXiangQingSiJJieSuaniActivity extends AppActivity {
                     ).request(new HttpCallback<ResultClassBean2>(this) {
                 @Override
                 public void onSucceed(ResultClassBean2 bean) {
-                    if (OnTokenInvalid.doIt(DingDanXiangQingSiJJieSuaniActivity.this, bean)) return;
+                    if (OnTokenInvalid.doIt(DingDanXiangQingSiJiJieSuanActivity.this, bean)) return;
                     if (bean.getCode() == 200) {
                         try {
                             DecimalFormat df = new DecimalFormat("0.00");//格式化数字："0.00"
@@ -542,7 +542,7 @@ public final class DingDanXiangQingSiJJieSuaniActivity extends AppActivity {
                     ).request(new HttpCallback<ResultClassBean>(this) {
                 @Override
                 public void onSucceed(ResultClassBean bean) {
-                    if (OnTokenInvalid.doIt(DingDanXiangQingSiJJieSuaniActivity.this, bean)) return;
+                    if (OnTokenInvalid.doIt(DingDanXiangQingSiJiJieSuanActivity.this, bean)) return;
                     if (bean.getCode() == 200) {
                         doIt(3, "确认卸货成功！", null);
                     } else {
@@ -573,10 +573,10 @@ public final class DingDanXiangQingSiJJieSuaniActivity extends AppActivity {
      * 开始定位
      */
     private void startLocation() {
-        if (XXPermissions.isPermanentDenied(DingDanXiangQingSiJJieSuaniActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (XXPermissions.isPermanentDenied(DingDanXiangQingSiJiJieSuanActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             toast("定位权限被拒绝，请手动授予");
         } else {
-            XXPermissions.with(DingDanXiangQingSiJJieSuaniActivity.this).permission(
+            XXPermissions.with(DingDanXiangQingSiJiJieSuanActivity.this).permission(
                     Manifest.permission.ACCESS_FINE_LOCATION
             ).request(new OnPermissionCallback() {
                 @Override
