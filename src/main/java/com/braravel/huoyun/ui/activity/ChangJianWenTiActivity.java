@@ -17,7 +17,7 @@ import com.braravel.huoyun.aop.SingleClick;
 import com.braravel.huoyun.app.AppActivity;
 import com.braravel.huoyun.app.AppApplication;
 import com.braravel.huoyun.http.request.GetMsgCustCategoryList;
-import com.braravel.huoyun.http.request.MsgCustMessldContent;
+import com.braravel.huoyun.http.request.MsgCustMessIdContent;
 import com.braravel.huoyun.http.response.MsgCustCategoryListBean;
 import com.braravel.huoyun.http.response.OnTokenInvalid;
 import com.braravel.huoyun.ui.adapter.MsgCustCategoryListAdapter;
@@ -73,7 +73,7 @@ public final class ChangJianWenTiActivity extends AppActivity implements BaseAda
     public void onChildClick(RecyclerView recyclerView, View childView, int position) {
         MsgCustCategoryListBean.Result.Content category = categoryAdapter.getItem(position);
         cjwt_content_title.setText(category.getCategoryMess());
-        load(new MsgCustMessldContent()
+        load(new MsgCustMessIdContent()
                 .setAccessToken(AppApplication.token != null && !AppApplication.token.equals("") ? AppApplication.token : "null")
                 .setmsgCustCategoryId(category.getId())
                 .setpageNumber(1)

@@ -6,7 +6,7 @@ import com.hjq.http.config.IRequestApi;
  * 查看客服或者投诉详情
  *
  */
-public class MsgCustMessldContent implements IRequestApi {
+public class MsgCustMessIdContent implements IRequestApi {
     /**
      * accessToken
      */
@@ -15,22 +15,22 @@ public class MsgCustMessldContent implements IRequestApi {
     private int pageNumber;
     private int pageSize;
 
-    public MsgCustMessldContent setAccessToken(String accessToken) {
+    public MsgCustMessIdContent setAccessToken(String accessToken) {
         this.accessToken = accessToken;
         return this;
     }
 
-    public MsgCustMessldContent setmsgCustCategoryId(int msgCustCategoryId) {
+    public MsgCustMessIdContent setmsgCustCategoryId(int msgCustCategoryId) {
         this.msgCustCategoryId = msgCustCategoryId;
         return this;
     }
 
-    public MsgCustMessldContent setpageNumber(int pageNumber) {
+    public MsgCustMessIdContent setpageNumber(int pageNumber) {
         this.pageNumber = pageNumber;
         return this;
     }
 
-    public MsgCustMessldContent setpageSize(int pageSize) {
+    public MsgCustMessIdContent setpageSize(int pageSize) {
         this.pageSize = pageSize;
         return this;
     }
