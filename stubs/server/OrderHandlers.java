@@ -61,7 +61,7 @@ public class OrderHandlers implements FreightServer.Module {
         for (String[] l : new String[][]{{"orderVo/getCompanyOrderInfoByState", "companyUserId"}, {"orderVo/getDriverOrderInfoByState", "driverUserId"}})
             s.route(l[0], r -> {
                 Object uid = r.user().get("id");
-                return page(r, views(r, o -> Store.same(uid, o.get(l[1])) && has_(r.param("orderStates"), o.get("orderState"))), "records", "total");
+                return page(r, views(r, o -> Store.same(uid, o.get(l[1])) && stateListed(r.param("orderStates"), o.get("orderState"))), "records", "total");
             });
         s.route("orderVo/getOrderVoInfo", r -> {
             Map<String, Object> v = orderView(r.store, own(r, "order", r.param("orderId"), r.user(), "订单"));
@@ -275,7 +275,7 @@ public class OrderHandlers implements FreightServer.Module {
         return 2 * 6371.0 * Math.asin(Math.min(1, Math.sqrt(h)));
     }
 
-    private static boolean has_(String csv, Object state) { return csv == null || Arrays.asList(csv.replace(" ", "").split(",")).contains(s(state)); }
+    private static boolean stateListed(String csv, Object state) { return csv == null || Arrays.asList(csv.replace(" ", "").split(",")).contains(s(state)); }
 
     private static List<Map<String, Object>> views(Req r, java.util.function.Predicate<Map<String, Object>> p) {
         return newest(r.store.find("order", p)).stream().map(o -> orderView(r.store, o)).collect(Collectors.toList());

@@ -174,27 +174,27 @@ public class DaiJieDan2Activity extends AppActivity {
             // 用车类型
             String useVehicleType = rr.getUseVehicleType();
 
-            for (ResultListBean.Result rrr : BaseData.yclx_data) {
-                if (rrr.getValue().equals(useVehicleType)) {
-                    tv_ydxq_usevehicletype.setText(rrr.getDescription());
+            for (ResultListBean.Result item : BaseData.yclx_data) {
+                if (item.getValue().equals(useVehicleType)) {
+                    tv_ydxq_usevehicletype.setText(item.getDescription());
                 }
             }
 
             // 装卸方式
             String bagType = rr.getBagType();
 
-            for (ResultListBean.Result rrr : BaseData.zxfs_data) {
-                if (rrr.getValue().equals(bagType)) {
-                    tv_ydxq_bagype.setText(rrr.getDescription());
+            for (ResultListBean.Result item : BaseData.zxfs_data) {
+                if (item.getValue().equals(bagType)) {
+                    tv_ydxq_bagype.setText(item.getDescription());
                 }
             }
 
             // 运费结算方式
             String payType = rr.getDriverPayType();
 
-            for (ResultListBean.Result rrr : BaseData.jsfs_data) {
-                if (rrr.getValue().equals(payType)) {
-                    tv_ydxq_jsfs.setText(rrr.getDescription());
+            for (ResultListBean.Result item : BaseData.jsfs_data) {
+                if (item.getValue().equals(payType)) {
+                    tv_ydxq_jsfs.setText(item.getDescription());
                 }
             }
 

@@ -551,23 +551,22 @@ public final class HuoYuanXiangQingSiJiActivity extends AppActivity implements B
     public void onClick(View view) {
         if (hyxq_call == view) {
             try {
-                String host, name = "";
+                String companyName, phone = "";
                 if (rcbrr.getBusiness().equals("1")) {
-                    host = rcbrr.getPlatformInfoVo().getCompanyName();
-                    name = rcbrr.getPlatformInfoVo().getCompanyPhone();
+                    companyName = rcbrr.getPlatformInfoVo().getCompanyName();
+                    phone = rcbrr.getPlatformInfoVo().getCompanyPhone();
                 } else {
-                    host = rcbrr.getCargoOwnerInfoVo().getCompanyName();
-                    name = rcbrr.getCargoOwnerInfoVo().getMobile();
+                    companyName = rcbrr.getCargoOwnerInfoVo().getCompanyName();
+                    phone = rcbrr.getCargoOwnerInfoVo().getMobile();
                 }
-                String finalName = name;
                 new MessageDialog.Builder(this)
-                        .setTitle(host)
-                        .setMessage(name)
+                        .setTitle(companyName)
+                        .setMessage(phone)
                         .setConfirm("拨打")
                         .setCancel("取消")
                         .setTextColor(R.id.tv_ui_cancel, getResources().getColor(R.color.blue))
                         .setTextColor(R.id.tv_ui_confirm, getResources().getColor(R.color.blue))
-                        .setListener(new HuoYuanXiangQingSiJiActivityClosure4(this, finalName))
+                        .setListener(new HuoYuanXiangQingSiJiActivityClosure4(this, phone))
                         .show();
             } catch (Exception e) {
                 toast("未获取到手机号");

@@ -189,16 +189,16 @@ public final class HomeSiJi1Fragment extends TitleBarFragment<MainActivity> impl
     }
 
     private void getData() {
-        ResultListBean.Result bbb = new ResultListBean.Result();
-        bbb.setDescription("不限");
-        bbb.setValue(null);
+        ResultListBean.Result buXian = new ResultListBean.Result();
+        buXian.setDescription("不限");
+        buXian.setValue(null);
         dataCheXing.clear();
-        dataCheXing.add(bbb);
+        dataCheXing.add(buXian);
         dataCheXing.addAll(BaseData.chexing_data);
         cxAdapter.setData(dataCheXing);
 
         dataCheChang.clear();
-        dataCheChang.add(bbb);
+        dataCheChang.add(buXian);
         dataCheChang.addAll(BaseData.chechang_data);
         ccAdapter.setData(dataCheChang);
         getDaTingData();
