@@ -30,6 +30,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import com.hjq.base.BaseDialog;
 
 public final class DingDanXiangQingHuoZhuActivity extends AppActivity {
 
@@ -455,5 +456,26 @@ public final class DingDanXiangQingHuoZhuActivity extends AppActivity {
         setResult(6);
         super.onBackPressed();
         return;
+    }
+
+    /**
+     *    desc   : 确认订单
+     */
+    static class DingDanXiangQingHuoZhuActivityClosure2 implements MessageDialog.OnListener {
+        final DingDanXiangQingHuoZhuActivity activity;
+
+        DingDanXiangQingHuoZhuActivityClosure2(DingDanXiangQingHuoZhuActivity instance) {
+            activity = instance;
+        }
+
+        @Override
+        public void onConfirm(BaseDialog dialog) {
+            activity.doIt(4,"确认订单成功",null);
+        }
+
+        @Override
+        public void onCancel(BaseDialog dialog) {
+
+        }
     }
 }

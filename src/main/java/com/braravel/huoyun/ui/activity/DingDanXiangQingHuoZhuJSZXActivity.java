@@ -29,6 +29,7 @@ import com.braravel.huoyun.ui.dialog.MessageDialog;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import com.hjq.base.BaseDialog;
 
 public final class DingDanXiangQingHuoZhuJSZXActivity extends AppActivity {
 
@@ -379,5 +380,26 @@ public final class DingDanXiangQingHuoZhuJSZXActivity extends AppActivity {
     public void onBackPressed() {
         setResult(6);
         super.onBackPressed();
+    }
+
+    /**
+     *    desc   : 确认订单
+     */
+    static class DingDanXiangQingHuoZhuJSZXActivityClosure2 implements MessageDialog.OnListener {
+        final DingDanXiangQingHuoZhuJSZXActivity activity;
+
+        DingDanXiangQingHuoZhuJSZXActivityClosure2(DingDanXiangQingHuoZhuJSZXActivity instance) {
+            activity = instance;
+        }
+
+        @Override
+        public void onConfirm(BaseDialog dialog) {
+           activity.doIt(4,"确认订单成功",null);
+        }
+
+        @Override
+        public void onCancel(BaseDialog dialog) {
+
+        }
     }
 }

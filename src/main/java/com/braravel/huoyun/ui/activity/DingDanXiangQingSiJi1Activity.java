@@ -42,6 +42,7 @@ import com.braravel.huoyun.ui.dialog.MessageDialog;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import com.hjq.base.BaseDialog;
 
 public final class DingDanXiangQingSiJi1Activity extends AppActivity {
     private BaseActivity.OnActivityCallback oacb = ((resultCode, data) -> {
@@ -562,5 +563,26 @@ public final class DingDanXiangQingSiJi1Activity extends AppActivity {
     public void onBackPressed() {
         setResult(6);
         super.onBackPressed();
+    }
+
+    /**
+     *    desc   : 确认订单
+     */
+    static class DingDanXiangQingSiJi1ActivityClosure3 implements MessageDialog.OnListener {
+        final DingDanXiangQingSiJi1Activity activity;
+
+        DingDanXiangQingSiJi1ActivityClosure3(DingDanXiangQingSiJi1Activity instance) {
+            activity = instance;
+        }
+
+        @Override
+        public void onConfirm(BaseDialog dialog) {
+            activity.doIt(5,"确认订单成功",null);
+        }
+
+        @Override
+        public void onCancel(BaseDialog dialog) {
+
+        }
     }
 }

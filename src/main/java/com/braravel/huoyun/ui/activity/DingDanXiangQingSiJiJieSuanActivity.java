@@ -40,6 +40,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import com.hjq.base.BaseDialog;
 
 /**
  * @desc : 司机端订单详情（结算）
@@ -613,5 +614,26 @@ public final class DingDanXiangQingSiJiJieSuanActivity extends AppActivity {
     public void onBackPressed() {
         setResult(6);
         super.onBackPressed();
+    }
+
+    /**
+     * desc   : 确认订单
+     */
+    static class DingDanXiangQingSiJiJieSuanActivityClosure2 implements MessageDialog.OnListener {
+        final DingDanXiangQingSiJiJieSuanActivity activity;
+
+        DingDanXiangQingSiJiJieSuanActivityClosure2(DingDanXiangQingSiJiJieSuanActivity instance) {
+            activity = instance;
+        }
+
+        @Override
+        public void onConfirm(BaseDialog dialog) {
+            activity.doIt(5, "确认订单成功", null);
+        }
+
+        @Override
+        public void onCancel(BaseDialog dialog) {
+
+        }
     }
 }

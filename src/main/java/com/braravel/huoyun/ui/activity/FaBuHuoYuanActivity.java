@@ -376,4 +376,22 @@ public final class FaBuHuoYuanActivity extends AppActivity implements BaseAdapte
         }else if(recyclerView==cxcc_cc_wrv){
             cc_index=position;ccAdapter.setCheckedPosition(position);}
     }
+
+    static class FaBuHuoYuanActivityClosure implements MessageDialog.OnListener {
+    	final FaBuHuoYuanActivity activity;
+
+    	FaBuHuoYuanActivityClosure(FaBuHuoYuanActivity activity) {
+    		this.activity = activity;
+    	}
+
+    	@Override
+    	public void onConfirm(BaseDialog dialog) {
+    		activity.add();
+    	}
+
+    	@Override
+    	public void onCancel(BaseDialog dialog) {
+    		activity.btn_commit.reset();
+    	}
+    }
 }

@@ -42,6 +42,8 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Objects;
+import com.hjq.base.BaseDialog;
+import com.braravel.huoyun.other.ToolUtils;
 
 // 货源详情
 public final class HuoYuanXiangQingSiJiActivity extends AppActivity implements BaseAdapter.OnItemClickListener {
@@ -691,5 +693,25 @@ public final class HuoYuanXiangQingSiJiActivity extends AppActivity implements B
                         }
                     }
                 });
+    }
+
+    static class HuoYuanXiangQingSiJiActivityClosure4 implements MessageDialog.OnListener {
+        private final HuoYuanXiangQingSiJiActivity activity;
+        private final String mobile;
+
+        HuoYuanXiangQingSiJiActivityClosure4(HuoYuanXiangQingSiJiActivity huoYuanXiangQingSiJiActivity, String mobile) {
+            this.activity = huoYuanXiangQingSiJiActivity;
+            this.mobile = mobile;
+        }
+
+        @Override
+        public void onConfirm(BaseDialog dialog) {
+            ToolUtils.callPhone(mobile,activity);
+        }
+
+        @Override
+        public void onCancel(BaseDialog dialog) {
+            dialog.dismiss();
+        }
     }
 }

@@ -44,6 +44,8 @@ import java.util.List;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
+import com.braravel.huoyun.http.request.ChangeDunShuApi;
+import com.braravel.huoyun.http.response.ResultStringBean;
 
 public final class HuoYunDanjuActivity extends AppActivity {
     private AppCompatImageView img_dj_zhbd, img_dj_xhbd, img_dj_rchz, img_dj_rhhz;
@@ -439,5 +441,139 @@ public final class HuoYunDanjuActivity extends AppActivity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Submits the entered transported weight once the dialog is confirmed.
+     */
+    static class HuoYunDanjuActivityClosure implements MessageDialog.OnListener {
+        final HuoYunDanjuActivity activity;
+
+        HuoYunDanjuActivityClosure(HuoYunDanjuActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onConfirm(BaseDialog dialog) {
+            if (AppApplication.info == null) {
+                this.activity.toast("网络忙，请重启App重试");
+                return;
+            }
+            try {
+                EasyHttp.post(this.activity).api(new ChangeDunShuApi().setAccessToken((AppApplication.token == null || AppApplication.token.equals("")) ? "null" : AppApplication.token).setorderId(this.activity.rcbrr.getId() + "").settransGoodWeight(Double.parseDouble(this.activity.hydj_cet_zzds.getText().toString())).setrealGoodWeight(this.activity.rcbrr.getRealGoodWeight())).request(new HttpCallback<ResultClassBean>(this.activity) {
+                    @Override
+                    public void onSucceed(ResultClassBean result) {
+                        if (!OnTokenInvalid.doIt(HuoYunDanjuActivityClosure.this.activity, result)) {
+                            if (result.getCode() == 200) {
+                                HuoYunDanjuActivityClosure.this.activity.rcbrr.setTransGoodWeight(Double.parseDouble(HuoYunDanjuActivityClosure.this.activity.hydj_cet_zzds.getText().toString()));
+                                Intent intent = new Intent();
+                                intent.putExtra("data", HuoYunDanjuActivityClosure.this.activity.rcbrr);
+                                HuoYunDanjuActivityClosure.this.activity.setResult(6, intent);
+                                HuoYunDanjuActivityClosure.this.activity.finish();
+                            } else if (result.getMessage() != null) {
+                                HuoYunDanjuActivityClosure.this.activity.toast(result.getMessage());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        HuoYunDanjuActivityClosure.this.activity.toast("上传失败，请重新选择上传");
+                    }
+                });
+            } catch (Exception e) {
+            }
+        }
+
+        @Override
+        public void onCancel(BaseDialog dialog) {
+        }
+    }
+
+    /**
+     * Submits the entered received weight once the dialog is confirmed.
+     */
+    static class HuoYunDanjuActivityClosure2 implements MessageDialog.OnListener {
+        final HuoYunDanjuActivity activity;
+
+        HuoYunDanjuActivityClosure2(HuoYunDanjuActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onConfirm(BaseDialog dialog) {
+            if (AppApplication.info == null) {
+                this.activity.toast("网络忙，请重启App重试");
+                return;
+            }
+            try {
+                EasyHttp.post(this.activity).api(new ChangeDunShuApi().setAccessToken((AppApplication.token == null || AppApplication.token.equals("")) ? "null" : AppApplication.token).setorderId(this.activity.rcbrr.getId() + "").settransGoodWeight(this.activity.rcbrr.getTransGoodWeight()).setrealGoodWeight(Double.parseDouble(this.activity.hydj_cet_qsds.getText().toString()))).request(new HttpCallback<ResultStringBean>(this.activity) {
+                    @Override
+                    public void onSucceed(ResultStringBean result) {
+                        if (!OnTokenInvalid.doIt(HuoYunDanjuActivityClosure2.this.activity, result)) {
+                            if (result.getCode() == 200) {
+                                HuoYunDanjuActivityClosure2.this.activity.rcbrr.setRealGoodWeight(Double.parseDouble(HuoYunDanjuActivityClosure2.this.activity.hydj_cet_qsds.getText().toString()));
+                                Intent intent = new Intent();
+                                intent.putExtra("data", HuoYunDanjuActivityClosure2.this.activity.rcbrr);
+                                HuoYunDanjuActivityClosure2.this.activity.setResult(6, intent);
+                                HuoYunDanjuActivityClosure2.this.activity.finish();
+                            } else if (result.getMessage() != null) {
+                                HuoYunDanjuActivityClosure2.this.activity.toast(result.getMessage());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        HuoYunDanjuActivityClosure2.this.activity.toast("上传失败，请重新选择上传");
+                    }
+                });
+            } catch (Exception e) {
+            }
+        }
+
+        @Override
+        public void onCancel(BaseDialog dialog) {
+        }
+    }
+
+    /**
+     * Uploads the compressed picture and shows it in the current image view on success.
+     */
+    static class HuoYunDanjuActivityClosure5 implements OnCompressListener {
+        final HuoYunDanjuActivity activity;
+
+        HuoYunDanjuActivityClosure5(HuoYunDanjuActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onSuccess(File file) {
+            EasyHttp.post(this.activity).api(new UploadTiHuoDanApi().setFile(file).setAccessToken((AppApplication.token == null || AppApplication.token.equals("")) ? "null" : AppApplication.token).setorderId(this.activity.rcbrr.getId() + "").setaddress(this.activity.address).setlng(this.activity.lng).setlat(this.activity.lat).setFileType(this.activity.fileType)).request(new HttpCallback<ResultClassBean>(this.activity) {
+                @Override
+                public void onSucceed(ResultClassBean result) {
+                    if (!OnTokenInvalid.doIt(HuoYunDanjuActivityClosure5.this.activity, result)) {
+                        if (result.getCode() == 200) {
+                            GlideApp.with(HuoYunDanjuActivityClosure5.this.activity.getActivity()).load(file).into(HuoYunDanjuActivityClosure5.this.activity.currentImg);
+                        } else if (result.getMessage() != null) {
+                            HuoYunDanjuActivityClosure5.this.activity.toast(result.getMessage());
+                        }
+                    }
+                }
+
+                @Override
+                public void onFail(Exception e) {
+                    HuoYunDanjuActivityClosure5.this.activity.toast("上传失败，请重新选择上传");
+                }
+            });
+        }
+
+        @Override
+        public void onError(Throwable e) {
+        }
     }
 }

@@ -52,6 +52,7 @@ import org.aspectj.lang.reflect.CodeSignature;
 import org.aspectj.runtime.reflect.Factory;
 
 import timber.log.Timber;
+import org.aspectj.runtime.internal.AroundClosure;
 
 public final class RegisterActivity2 extends AppActivity implements TextView.OnEditorActionListener {
     private static Annotation startAnnotation;
@@ -271,7 +272,7 @@ public final class RegisterActivity2 extends AppActivity implements TextView.OnE
             DebugLogAspect aspect = DebugLogAspect.aspectOf();
             Object[] state = {activity, phone, password, listener, joinPoint};
             // 由切面通过闭包执行 startBody
-            ProceedingJoinPoint proceedingJoinPoint = new RegisterActivity2$AjcClosure1(state).linkClosureAndJoinPoint(65536);
+            ProceedingJoinPoint proceedingJoinPoint = new AjcClosure1(state).linkClosureAndJoinPoint(65536);
             Annotation annotation = startAnnotation;
             if (annotation == null) {
                 annotation = RegisterActivity2.class
@@ -503,5 +504,18 @@ public final class RegisterActivity2 extends AppActivity implements TextView.OnE
         Factory factory = new Factory("RegisterActivity2.java", RegisterActivity2.class);
         startJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.braravel.huoyun.ui.activity.RegisterActivity2", "com.hjq.base.BaseActivity:java.lang.String:java.lang.String:com.braravel.huoyun.ui.activity.RegisterActivity2$OnRegisterListener", "activity:phone:password:listener", "", "void"), 57);
         onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.braravel.huoyun.ui.activity.RegisterActivity2", "android.view.View", "view", "", "void"), 236);
+    }
+
+    static class AjcClosure1 extends AroundClosure {
+      public AjcClosure1(Object[] args) {
+        super(args);
+      }
+
+      @Override
+      public Object run(Object[] args) {
+        Object[] state = this.state;
+        RegisterActivity2.startBody((BaseActivity)state[0], (String)state[1], (String)state[2], (RegisterActivity2.OnRegisterListener)state[3], (JoinPoint)state[4]);
+        return null;
+      }
     }
 }
