@@ -226,8 +226,7 @@ public final class ModifyPhoneActivity extends AppActivity {
             @Override
             public void onSucceed(HttpData2<?> data) {
                 if (data.getCode() != 200) {
-                    // 获取失败时显示失败图片，点击图片可重新获取
-                    mdf_img_show_code.setImageResource(R.mipmap.reg_code_get_failed);
+                    resetImgCode();
                     return;
                 }
                 captchaId = data.getResult();
@@ -242,7 +241,8 @@ public final class ModifyPhoneActivity extends AppActivity {
     }
 
     private void resetImgCode(){
-        getImgCode();
+        // 获取失败时显示失败图片，点击图片可重新获取
+        mdf_img_show_code.setImageResource(R.mipmap.reg_code_get_failed);
     }
 
     // 原样重新抛出异常，不做包装
