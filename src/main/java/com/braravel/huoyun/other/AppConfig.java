@@ -60,7 +60,7 @@ public final class AppConfig {
      * 获取当前的主机地址
      */
     public static String getHostUrl() {
-        return "http://203.0.113.1:8089/";
+        return "https://203.0.113.1:8089/";
     }
 
 }
