@@ -333,6 +333,16 @@ public class DriverCargoTest extends AppTestBase {
         idle(500);
         RecyclerView past = page(mine.getWindow().getDecorView(), R.id.wdbj_viewpager, 1);
         assertEquals(1, past.getAdapter().getItemCount());
+        // Android rebuilds the screen (rotation, restore): each tab comes back with its own filter
+        MyQuotationActivity rebuilt = Robolectric.buildActivity(MyQuotationActivity.class, mine.getIntent()).setup().recreate().get();
+        waitHttp();
+        StringBuilder tabs = new StringBuilder();
+        for (androidx.fragment.app.Fragment tab : rebuilt.getSupportFragmentManager().getFragments()) {
+            if (!(tab instanceof com.braravel.huoyun.ui.fragment.MyQuationFragment)) continue; // not the bar's own
+            RecyclerView list = tab.getView().findViewById(R.id.rv_status_list);
+            tabs.append(list.getAdapter().getItemCount()).append(text(row(list, 0), R.id.txt_goods)).append(' ');
+        }
+        assertEquals("1钢卷J27 1水泥J27 ", tabs.toString());
         click(row(past, 0));
         HuoYuanXiangQingSiJiActivity detail = open(mine, HuoYuanXiangQingSiJiActivity.class).get();
         RecyclerView records = detail.findViewById(R.id.rv_hyxq);

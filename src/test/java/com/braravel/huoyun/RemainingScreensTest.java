@@ -108,6 +108,13 @@ public class RemainingScreensTest extends AppTestBase {
         assertEquals("浙A50002", text(row(vehicles, 1), R.id.txt_name_chepaihao));
         assertEquals("13750000002", text(row(vehicles, 1), R.id.txt_o3));
 
+        // Android rebuilds the screen (rotation, restore): both lists come back for the same fleet
+        WoDeCheDuiChengYuanActivity rebuilt = org.robolectric.Robolectric.buildActivity(WoDeCheDuiChengYuanActivity.class,
+                members.getIntent()).setup().recreate().get();
+        waitHttp();
+        assertEquals(2, list(rebuilt, CDCYSiJiFragment.class).getAdapter().getItemCount());
+        assertEquals("浙A50002", text(row(list(rebuilt, CDCYCheLiangFragment.class), 1), R.id.txt_name_chepaihao));
+
         click(members.getTitleBar().getRightView());
         Intent browser = shadowOf(members).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());

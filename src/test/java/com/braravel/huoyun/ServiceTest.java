@@ -234,6 +234,13 @@ public class ServiceTest extends AppTestBase {
         assertEquals(4f, ((android.widget.RatingBar) received.findViewById(R.id.arb_evalute_transportationSafety)).getRating(), 0f);
         View given = item(page(ratings, 1).findViewById(R.id.rv_status_list), 0);
         assertEquals(3f, ((android.widget.RatingBar) given.findViewById(R.id.arb_evalute_traffic)).getRating(), 0f);
+        // Android rebuilds the screen (rotation, restore): each tab keeps which ratings it lists
+        ratings = org.robolectric.Robolectric.buildActivity(WoDePingJiaActivity.class, ratings.getIntent()).setup().recreate().get();
+        waitHttp();
+        received = item(page(ratings, 0).findViewById(R.id.rv_status_list), 0);
+        assertEquals(4f, ((android.widget.RatingBar) received.findViewById(R.id.arb_evalute_transportationSafety)).getRating(), 0f);
+        given = item(page(ratings, 1).findViewById(R.id.rv_status_list), 0);
+        assertEquals(3f, ((android.widget.RatingBar) given.findViewById(R.id.arb_evalute_traffic)).getRating(), 0f);
     }
 
     @Test

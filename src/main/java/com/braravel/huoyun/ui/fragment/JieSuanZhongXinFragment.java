@@ -1,6 +1,7 @@
 package com.braravel.huoyun.ui.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -51,8 +52,13 @@ public final class JieSuanZhongXinFragment extends TitleBarFragment<AppActivity>
 
     private int status;
 
+    public JieSuanZhongXinFragment() {
+    }
+
     public JieSuanZhongXinFragment(int status) {
-        this.status = status;
+        Bundle bundle = new Bundle();
+        bundle.putInt("status", status);
+        setArguments(bundle);
     }
 
     @Override
@@ -62,6 +68,7 @@ public final class JieSuanZhongXinFragment extends TitleBarFragment<AppActivity>
 
     @Override
     protected void initView() {
+        status = getArguments().getInt("status");
         txt_nodata = findViewById(R.id.txt_nodata);
         txt_nodata.setText("暂无结算单数据！");
         UIUtils.setTextViewDrawable(getContext(), txt_nodata, R.mipmap.common_list_null, 172, 108, false, true, false, false);

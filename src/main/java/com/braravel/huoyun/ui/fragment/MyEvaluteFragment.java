@@ -1,5 +1,6 @@
 package com.braravel.huoyun.ui.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -37,8 +38,13 @@ public final class MyEvaluteFragment extends TitleBarFragment<AppActivity>
     private List<EvaluteListBean.result.Records> mData = new ArrayList<>();
     private int pageNumber = 1, pageSize = 15, allCount = 0;
 
+    public MyEvaluteFragment() {
+    }
+
     public MyEvaluteFragment(String status) {
-        this.status = status;
+        Bundle bundle = new Bundle();
+        bundle.putString("status", status);
+        setArguments(bundle);
     }
 
     public static MyEvaluteFragment newInstance(String status) {
@@ -52,6 +58,7 @@ public final class MyEvaluteFragment extends TitleBarFragment<AppActivity>
 
     @Override
     protected void initView() {
+        status = getArguments().getString("status");
         myevaluate_img_photo = findViewById(R.id.myevaluate_img_photo);
         myevaluate_me_phone = findViewById(R.id.myevaluate_me_phone);
         tv_myevalute_totalEvaluate = findViewById(R.id.tv_myevalute_totalEvaluate);

@@ -1,6 +1,7 @@
 package com.braravel.huoyun.ui.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -42,8 +43,13 @@ public final class MyQuationFragment extends TitleBarFragment<AppActivity> imple
     private List<ResultClassBean.Result.Records> mData = new ArrayList<>();
     private int pageNumber = 1, pageSize = 15, allCount = 0;
 
+    public MyQuationFragment() {
+    }
+
     public MyQuationFragment(String status) {
-        this.status = status;
+        Bundle bundle = new Bundle();
+        bundle.putString("status", status);
+        setArguments(bundle);
     }
 
     public static MyQuationFragment newInstance(String status) {
@@ -57,6 +63,7 @@ public final class MyQuationFragment extends TitleBarFragment<AppActivity> imple
 
     @Override
     protected void initView() {
+        status = getArguments().getString("status");
         txt_nodata = findViewById(R.id.txt_nodata);
         txt_nodata.setText("暂无报价数据！");
         UIUtils.setTextViewDrawable(getContext(),txt_nodata,

@@ -1,6 +1,7 @@
 package com.braravel.huoyun.ui.fragment.huozhu;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -61,8 +62,13 @@ public final class DingDanHuoZhuListFragment extends TitleBarFragment<AppActivit
         return new DingDanHuoZhuListFragment(orderStates);
     }
 
+    public DingDanHuoZhuListFragment() {
+    }
+
     public DingDanHuoZhuListFragment(String orderStates) {
-        this.orderStates = orderStates;
+        Bundle bundle = new Bundle();
+        bundle.putString("orderStates", orderStates);
+        setArguments(bundle);
     }
 
     @Override
@@ -72,6 +78,7 @@ public final class DingDanHuoZhuListFragment extends TitleBarFragment<AppActivit
 
     @Override
     protected void initView() {
+        orderStates = getArguments().getString("orderStates");
         txt_nodata = findViewById(R.id.txt_nodata);
         txt_nodata.setText("没有订单信息哦！");
         UIUtils.setTextViewDrawable(getContext() ,txt_nodata, R.mipmap.common_list_null,172,108,false,true,false,false);

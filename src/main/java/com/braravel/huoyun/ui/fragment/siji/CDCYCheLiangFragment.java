@@ -1,5 +1,6 @@
 package com.braravel.huoyun.ui.fragment.siji;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -41,8 +42,13 @@ public final class CDCYCheLiangFragment extends TitleBarFragment<AppActivity> im
         return new CDCYCheLiangFragment(groupId);
     }
 
+    public CDCYCheLiangFragment() {
+    }
+
     public CDCYCheLiangFragment(int groupId) {
-        this.groupId = groupId;
+        Bundle bundle = new Bundle();
+        bundle.putInt("groupId", groupId);
+        setArguments(bundle);
     }
 
     @Override
@@ -52,6 +58,7 @@ public final class CDCYCheLiangFragment extends TitleBarFragment<AppActivity> im
 
     @Override
     protected void initView() {
+        groupId = getArguments().getInt("groupId");
         txt_nodata = findViewById(R.id.txt_nodata);
         txt_nodata.setText("暂无车辆信息！");
         UIUtils.setTextViewDrawable(getContext(), txt_nodata, R.mipmap.common_list_null, 172, 108, false, true, false, false);

@@ -1,6 +1,7 @@
 package com.braravel.huoyun.ui.fragment.siji;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -57,8 +58,13 @@ public final class DingDanSiJiListFragment extends TitleBarFragment<AppActivity>
 
     private String orderStates; //  订单状态
 
+    public DingDanSiJiListFragment() {
+    }
+
     public DingDanSiJiListFragment(String title) {
-        this.orderStates = title;
+        Bundle bundle = new Bundle();
+        bundle.putString("orderStates", title);
+        setArguments(bundle);
     }
 
 
@@ -69,6 +75,7 @@ public final class DingDanSiJiListFragment extends TitleBarFragment<AppActivity>
 
     @Override
     protected void initView() {
+        orderStates = getArguments().getString("orderStates");
         txt_nodata=findViewById(R.id.txt_nodata);
         txt_nodata.setText("没有订单信息哦！");
 
