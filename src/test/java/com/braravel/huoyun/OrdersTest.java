@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,13 +36,17 @@ import com.braravel.huoyun.ui.activity.UnLoadActivity;
 import com.braravel.huoyun.ui.activity.XingCheGuiJiActivity;
 import com.braravel.huoyun.ui.activity.huozhu.DaiSiJiJieDanActivity;
 import com.braravel.huoyun.ui.activity.huozhu.MainActivity;
+import com.braravel.huoyun.ui.fragment.huozhu.DingDanHuoZhuListFragment;
+import com.braravel.huoyun.ui.fragment.siji.DingDanSiJiListFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hjq.base.FragmentPagerAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -323,6 +328,42 @@ public class OrdersTest extends AppTestBase {
         assertEquals(1, stored(accepted).get("orderState"));
         returnResult(main, pending);
         assertEquals(0, shownList(main.ddsjf).getChildCount());
+    }
+
+    /** Back from an order opened on the second page, both parties' lists start again at the first page; rebuilt, each
+     *  sub-tab keeps its state filter. */
+    @Test
+    public void anOrderOpenedFromTheSecondPageLeavesTheFirstListed() {
+        Map<String, Object> owner = user("13720000039", "abc123", 0), driver = driver("13720000040");
+        for (int i = 0; i < 11; i++) order(owner, driver, 1);
+        for (Map<String, Object> party : List.of(driver, owner)) {
+            Activity main = party == owner ? main(owner, MainActivity.class) : main(driver, com.braravel.huoyun.ui.activity.siji.MainActivity.class);
+            click(main, R.id.me_daizhuanghuo);
+            RecyclerView list = shownList(party == owner ? ((MainActivity) main).ddhzf
+                    : ((com.braravel.huoyun.ui.activity.siji.MainActivity) main).ddsjf);
+            assertEquals(10, list.getAdapter().getItemCount());
+            ((com.scwang.smart.refresh.layout.SmartRefreshLayout) list.getParent()).autoLoadMore();
+            idle(3000);
+            assertEquals(11, list.getAdapter().getItemCount());
+            layOut(list);
+            click(list.getChildAt(10));
+            Class<? extends Activity> type = party == owner ? DingDanXiangQingHuoZhuActivity.class : DingDanXiangQingSiJiActivity.class;
+            Activity detail = follow(main, type);
+            detail.onBackPressed();
+            returnResult(main, detail);
+            assertEquals(10, list.getAdapter().getItemCount());
+            // Android rebuilds the screen (rotation, restore): each order sub-tab comes back with its own state filter
+            ActivityController<? extends Activity> again = Robolectric.buildActivity(main.getClass(), main.getIntent()).setup();
+            click(again.get(), R.id.me_daizhuanghuo);
+            again.recreate();
+            waitHttp();
+            StringBuilder counts = new StringBuilder();
+            for (Fragment tab : ((FragmentActivity) again.get()).getSupportFragmentManager().getFragments())
+                for (Fragment sub : tab.getChildFragmentManager().getFragments())
+                    if (sub instanceof DingDanSiJiListFragment || sub instanceof DingDanHuoZhuListFragment)
+                        counts.append(((RecyclerView) sub.getView().findViewById(R.id.rv_status_list)).getAdapter().getItemCount()).append(' ');
+            assertEquals("10 0 10 0 ", counts.toString()); // 全部, 待接单, 待装货 (shown), 运输中
+        }
     }
 
     @Test

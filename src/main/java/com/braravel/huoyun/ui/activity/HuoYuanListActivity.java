@@ -390,6 +390,7 @@ public class HuoYuanListActivity extends AppActivity implements BaseAdapter.OnCh
         intent.putExtra("id", mData.get(position).getGoodId());
         startActivityForResult(intent, (resultCode, data) -> {
             if(resultCode == 666){
+                pageNumber = 1;
                 getData();
             }
         });

@@ -429,6 +429,7 @@ public final class ZhaoHuoJiLuActivity extends AppActivity
         intent.putExtra("id", mData.get(position).getGoodId());
         startActivityForResult(intent, (resultCode, data) -> {
             if (resultCode == 666) {
+                pageNumber = 1;
                 getData();
             }
         });

@@ -164,6 +164,7 @@ public final class MyQuationFragment extends TitleBarFragment<AppActivity> imple
         i.putExtra("id",mData.get(position).getGoodId());
         startActivityForResult(i, (resultCode, data) -> {
             if(resultCode==666){
+                pageNumber = 1;
                 getData();
             }
         });

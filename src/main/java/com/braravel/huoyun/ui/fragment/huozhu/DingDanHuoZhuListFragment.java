@@ -236,6 +236,7 @@ public final class DingDanHuoZhuListFragment extends TitleBarFragment<AppActivit
         startActivityForResult(intent,
                 (resultCode, data) -> {
                     if(resultCode == 6){
+                        pageNumber = 1;
                         getData(1);
                     }
                 });

@@ -231,7 +231,10 @@ public final class DingDanSiJiListFragment extends TitleBarFragment<AppActivity>
         }
         intent.putExtra("data", mData.get(position));
         startActivityForResult(intent, (resultCode, data) -> {
-            if (resultCode==6) getData(1);
+            if (resultCode==6) {
+                pageNumber = 1;
+                getData(1);
+            }
         });
     }
 

@@ -706,6 +706,7 @@ public final class HomeSiJi1Fragment extends TitleBarFragment<MainActivity> impl
         startActivityForResult(mIntent, (resultCode, data) -> {
             if (resultCode == 666) {
                 //刷新数据
+                pageNumber = 1;
                 getData();
             }
         });

@@ -603,6 +603,7 @@ public final class HomeSiJiFragment extends TitleBarFragment<MainActivity>
         intent.putExtra("data", mData.get(position));
         startActivityForResult(intent, (resultCode, data) -> {
             if (resultCode == 666) {
+                pageNumber = 1;
                 getData();
             }
         });
