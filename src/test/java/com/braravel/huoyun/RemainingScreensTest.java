@@ -201,6 +201,34 @@ public class RemainingScreensTest extends AppTestBase {
         assertEquals(1, server.store.find("appoint", a -> Store.same(goodId, a.get("goodId"))).size());
     }
 
+    /** The owner's signed-order copy: the statement of this order, then its rating. */
+    @Test
+    public void ownerSignedOrderCopyShowsItsStatementAndRates() {
+        Map<String, Object> owner = user("13753000001", "abc123", 0), driver = user("13753000002", "abc123", 1);
+        Object goodId = publish(owner, "玉米JSZX");
+        call("freight/orderOrder/genOrder", "accessToken", token(owner), "driverUserId", driver.get("id"), "goodId", goodId, "orderAmt", 0);
+        Map<String, Object> order = server.store.first("order", "goodId", goodId);
+        server.store.update(order, Map.of("orderState", 4)); // loaded, unloaded and confirmed
+        Map<?, ?> statement = (Map<?, ?>) call("admin/signOrder", "orderId", order.get("id"), "fee", 20);
+        main(owner, com.braravel.huoyun.ui.activity.huozhu.MainActivity.class);
+        ResultClassBean2.Result signed = new Gson().fromJson(json("freight/orderVo/getOrderVoInfo", "orderId", order.get("id")),
+                ResultClassBean2.Result.class);
+        DingDanXiangQingHuoZhuJSZXActivity detail = launch(DingDanXiangQingHuoZhuJSZXActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DingDanXiangQingHuoZhuJSZXActivity.class).putExtra("data", signed));
+        assertEquals(String.format("%.2f元", ((Number) statement.get("amount")).doubleValue()), text(detail.getWindow().getDecorView(), R.id.ddxq_sjje));
+
+        click(detail.findViewById(R.id.ddxq_btn2_commit));
+        FaBiaoPingJia2Activity rate = follow(detail, FaBiaoPingJia2Activity.class);
+        int[] bars = {R.id.arb_pj_jtbl, R.id.arb_pj_hzhx, R.id.arb_pj_jsjs, R.id.arb_pj_hykp};
+        for (int i = 0; i < 4; i++) ((android.widget.RatingBar) rate.findViewById(bars[i])).setRating(i + 2);
+        click(rate.findViewById(R.id.fbpj_commit));
+        idle(1500);
+        Map<String, Object> given = server.store.first("evaluate", "orderId", order.get("id"));
+        assertEquals(java.util.List.of(2, 3, 4, 5), java.util.List.of(given.get("traffic"), given.get("loadingUnloading"),
+                given.get("settlement"), given.get("sourceGoods")));
+        assertTrue(rate.isFinishing());
+    }
+
     // ---- helpers
 
     /** The result of one of the app's own reads, as the logged-in app would get it, in JSON. */

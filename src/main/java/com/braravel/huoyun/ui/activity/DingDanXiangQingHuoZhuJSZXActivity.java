@@ -336,6 +336,7 @@ public final class DingDanXiangQingHuoZhuJSZXActivity extends AppActivity {
         EasyHttp.get(DingDanXiangQingHuoZhuJSZXActivity.this)
                 .api(new GetSCJSDApi()
                         .setAccessToken((AppApplication.token == null || AppApplication.token.equals("") ? "null" : AppApplication.token))
+                        .setorderId(rcbrr.getId() + "")
                 )
                 .request(new HttpCallback<ResultClassBean2>(DingDanXiangQingHuoZhuJSZXActivity.this) {
                     @Override

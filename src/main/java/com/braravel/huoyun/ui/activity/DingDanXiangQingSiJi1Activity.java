@@ -419,7 +419,7 @@ public final class DingDanXiangQingSiJi1Activity extends AppActivity {
     }
 
     private void jiesuanInfo() {
-        EasyHttp.get(this).api(new GetSCJSDApi().setAccessToken(AppApplication.token != null && !AppApplication.token.equals("") ? AppApplication.token : "null")).request(new HttpCallback<ResultClassBean2>(this) {
+        EasyHttp.get(this).api(new GetSCJSDApi().setAccessToken(AppApplication.token != null && !AppApplication.token.equals("") ? AppApplication.token : "null").setorderId(rcbrr.getId() + "")).request(new HttpCallback<ResultClassBean2>(this) {
             @Override
             public void onSucceed(ResultClassBean2 data) {
                 if (OnTokenInvalid.doIt(DingDanXiangQingSiJi1Activity.this, data)) return;

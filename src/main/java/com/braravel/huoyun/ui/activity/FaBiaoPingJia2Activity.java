@@ -19,6 +19,8 @@ import com.braravel.huoyun.http.response.ResultClassBean2;
 import com.braravel.huoyun.other.BDTools;
 import com.braravel.huoyun.other.BaseData;
 
+import per.wsj.library.AndRatingBar;
+
 public final class FaBiaoPingJia2Activity extends AppActivity {
 
     ResultClassBean2.Result orderRecord;
@@ -37,6 +39,7 @@ public final class FaBiaoPingJia2Activity extends AppActivity {
     private AppCompatTextView fbpjGoods;
     private AppCompatTextView fbpjHwxq;
     private SubmitButton fbpjCommit;
+    private AndRatingBar arb_pj_hzhx, arb_pj_jsjs, arb_pj_hykp, arb_pj_jtbl;
 
     @Override
     protected int getLayoutId() {
@@ -60,6 +63,10 @@ public final class FaBiaoPingJia2Activity extends AppActivity {
         fbpjGoods = findViewById(R.id.fbpj_goods);
         fbpjHwxq = findViewById(R.id.fbpj_hwxq);
         fbpjCommit = findViewById(R.id.fbpj_commit);
+        arb_pj_hzhx = findViewById(R.id.arb_pj_hzhx);
+        arb_pj_jsjs = findViewById(R.id.arb_pj_jsjs);
+        arb_pj_hykp = findViewById(R.id.arb_pj_hykp);
+        arb_pj_jtbl = findViewById(R.id.arb_pj_jtbl);
         setOnClickListener(fbpjXcgj, fbpjHwxq, fbpjCommit);
     }
 
@@ -91,6 +98,7 @@ public final class FaBiaoPingJia2Activity extends AppActivity {
             i.putExtra("data", orderRecord);
             startActivity(i);
         } else if (v == fbpjCommit) {
+            level = (int) Math.min(Math.min(arb_pj_hzhx.getRating(), arb_pj_jsjs.getRating()), Math.min(arb_pj_hykp.getRating(), arb_pj_jtbl.getRating()));
             if (level == 0) {
                 toast("请选择评价的等级");
                 fbpjCommit.reset();
@@ -104,7 +112,11 @@ public final class FaBiaoPingJia2Activity extends AppActivity {
         try {
             EasyHttp.get(this)
                     .api(new DoPingJiaApi().setAccessToken(((AppApplication.token == null || AppApplication.token.equals("")) ? "null" : AppApplication.token))
-                            .setorderId(orderRecord.getId() + ""))
+                            .setorderId(orderRecord.getId() + "")
+                            .settraffic((int) arb_pj_jtbl.getRating())
+                            .setloadingUnloading((int) arb_pj_hzhx.getRating())
+                            .setsettlement((int) arb_pj_jsjs.getRating())
+                            .setsourceGoods((int) arb_pj_hykp.getRating()))
                     .request(new HttpCallback<ResultClassBean>(this) {
                         @Override
                         public void onSucceed(ResultClassBean data) {
