@@ -179,6 +179,8 @@ public class MoneyTest extends AppTestBase {
         signedOrder(owner("13770004301", false), driver, 3);
         call("freight/bankCard/addBankCard", "accessToken", token(driver), "cardName", "中国工商银行", "cardCode", "ICBC", "fullName", "张三",
                 "idNumber", "110101199001014302", "cardNumber", "6222020200004321", "phone", "13770004302");
+        call("freight/bankCard/addBankCard", "accessToken", token(driver), "cardName", "中国建设银行", "cardCode", "CCB", "fullName", "张三",
+                "idNumber", "110101199001014302", "cardNumber", "6217000000008765", "phone", "13770004302");
         MainActivity main = driverMe(driver);
         click(main, R.id.me_tixian);
         TiXianBankActivity withdraw = follow(main, TiXianBankActivity.class);
@@ -187,10 +189,11 @@ public class MoneyTest extends AppTestBase {
         click(withdraw, R.id.tx_choose_bank);
         Intent choose = shadowOf(withdraw).getNextStartedActivity();
         BankListChooseActivity chooser = launch(BankListChooseActivity.class, choose);
-        click(item(chooser.findViewById(R.id.rv_status_list), 0));
-        shadowOf(withdraw).receiveResult(choose, shadowOf(chooser).getResultCode(), null);
+        click(item(chooser.findViewById(R.id.rv_status_list), 1)); // the second card is the one withdrawn to
+        shadowOf(withdraw).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         waitHttp();
-        assertEquals("中国工商银行", text(withdraw, R.id.tx_bank_name));
+        assertEquals("中国建设银行", text(withdraw, R.id.tx_bank_name));
+        assertEquals("**** **** **** 8765", text(withdraw, R.id.tx_bank_no));
         type(withdraw, R.id.tx_cet_txje, "600");
         click(withdraw, R.id.tx_commit);
         assertEquals("提现金额超过钱包余额", toast());
@@ -217,6 +220,7 @@ public class MoneyTest extends AppTestBase {
         Map<String, Object> out = server.store.find("accountDetail", x -> Store.same(driver.get("id"), x.get("userId"))
                 && Store.same(2, x.get("accountDetailsEvent"))).get(0);
         assertEquals(200.45, ((Number) out.get("amountMoney")).doubleValue(), 0.001);
+        assertEquals("6217000000008765", out.get("channelAcount"));
         assertEquals(1, out.get("accountDetailsState"));
         assertEquals(299.55, (Double) server.store.userByMobile("13770004302").get("balance"), 0.001);
     }

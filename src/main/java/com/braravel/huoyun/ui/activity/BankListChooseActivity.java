@@ -1,6 +1,7 @@
 package com.braravel.huoyun.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
@@ -72,7 +73,7 @@ public final class BankListChooseActivity extends AppActivity implements BaseAda
 
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
-        setResult(666);
+        setResult(666, new Intent().putExtra("data", mAdapter.getItem(position)));
         finish();
 }
 

@@ -150,7 +150,10 @@ public final class TiXianBankActivity extends AppActivity {
             Intent it = new Intent(this, BankListChooseActivity.class);
             startActivityForResult(it, (resultCode, data) -> {
                 if (resultCode == 666) {
-                    getData();
+                    ResultClassBean.Result.Records card = (ResultClassBean.Result.Records) data.getSerializableExtra("data");
+                    tx_bank_name.setText(card.getCardName());
+                    tx_bank_no.setText("**** **** **** " + card.getCardNumber().substring(Math.max(card.getCardNumber().length() - 4, 0)));
+                    bankId = card.getId();
                 }
             });
         }

@@ -163,7 +163,10 @@ public final class TiXianZhiFuBaoActivity extends AppActivity {
             Intent intent = new Intent(TiXianZhiFuBaoActivity.this, BankListChooseActivity.class);
             startActivityForResult(intent, (resultCode, data) -> {
                 if (resultCode == 666) {
-                    getData();
+                    ResultClassBean.Result.Records card = (ResultClassBean.Result.Records) data.getSerializableExtra("data");
+                    tx_bank_name.setText(card.getCardName());
+                    tx_bank_no.setText("**** **** **** " + card.getCardNumber().substring(Math.max(card.getCardNumber().length() - 4, 0)));
+                    bankId = card.getId();
                 }
             });
         }
