@@ -382,6 +382,13 @@ public class OrdersTest extends AppTestBase {
         click(detail, R.id.ddxq_nav);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn3));
         assertTrue(shadowOf(detail).getNextStartedActivity().getDataString().startsWith("qqmap://map/routeplan?type=drive&from=&fromcoord=30.6586,104.0648"));
+        android.content.pm.PackageInfo baiduMap = new android.content.pm.PackageInfo();
+        baiduMap.packageName = "com.baidu.BaiduMap"; // Baidu gets the points in its own coordinates (BD-09)
+        shadowOf(detail.getPackageManager()).installPackage(baiduMap);
+        click(detail, R.id.ddxq_nav);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn2));
+        String baidu = shadowOf(detail).getNextStartedActivity().getDataString();
+        assertTrue(baidu, baidu.startsWith("baidumap://map/direction?origin=30.6646") && baidu.contains("&destination=39.9105"));
         click(detail, R.id.ddxq_btn1_commit);
         click(reason(1));
         idle(1000);

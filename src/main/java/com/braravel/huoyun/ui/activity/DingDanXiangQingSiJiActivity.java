@@ -644,7 +644,7 @@ public final class DingDanXiangQingSiJiActivity extends AppActivity {
         }
         if (view==tv2) {
             md.dismiss();
-            GpsUtils.gcj02_To_Bd09(rcbrr.getEndLat(), rcbrr.getEndLng());
+            double[] end = GpsUtils.gcj02_To_Bd09(rcbrr.getEndLat(), rcbrr.getEndLng());
             if (!isAvilible(this, BAIDU_PACKGENAME)) {
                 toast("您尚未安装百度地图");
                 Uri uri = Uri.parse("market://details?id=" + BAIDU_PACKGENAME);
@@ -655,8 +655,9 @@ public final class DingDanXiangQingSiJiActivity extends AppActivity {
             switch (os) {
                 case 1:
                     try {
-                        LatLng startLatLng = new LatLng(rcbrr.getBeginLat(), rcbrr.getBeginLng());
-                        LatLng endLatLng = new LatLng(rcbrr.getEndLat(), rcbrr.getEndLng());
+                        double[] start = GpsUtils.gcj02_To_Bd09(rcbrr.getBeginLat(), rcbrr.getBeginLng());
+                        LatLng startLatLng = new LatLng(start[0], start[1]);
+                        LatLng endLatLng = new LatLng(end[0], end[1]);
                         String uri = String.format("baidumap://map/direction?origin=%s,%s&destination=%s,%s&mode=driving&src=com.34xian.demo", startLatLng.latitude, startLatLng.longitude, endLatLng.latitude, endLatLng.longitude);
 
                         Intent intent = new Intent();
@@ -668,7 +669,7 @@ public final class DingDanXiangQingSiJiActivity extends AppActivity {
                     break;
                 case 2:
                     Intent intent = new Intent("android.intent.action.VIEW",
-                            android.net.Uri.parse("baidumap://map/geocoder?location=" + rcbrr.getEndLat() + "," + rcbrr.getEndLng()));
+                            android.net.Uri.parse("baidumap://map/geocoder?location=" + end[0] + "," + end[1]));
                     startActivity(intent);
                     break;
             }
