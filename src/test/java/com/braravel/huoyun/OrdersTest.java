@@ -497,6 +497,27 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
+    public void driverSignsTheUnloadedWeightOnlyWithBothReceipts() throws IOException {
+        Map<String, Object> owner = user("13720000037", "abc123", 0), driver = driver("13720000038");
+        int id = order(owner, driver, 2);
+        DingDanXiangQingSiJiActivity detail = driverDetail(driver, R.id.me_yunshuzhong);
+        click(detail, R.id.ddxq_tihuodan_huidan);
+        HuoYunDanjuActivity docs = follow(detail, HuoYunDanjuActivity.class);
+        type(docs, R.id.hydj_cet_qsds, "29.5");
+        click(docs, R.id.hydj_btn_qsds);
+        assertEquals("请先上传回单", toast());
+        click(docs, R.id.tv_dj_zhbd);
+        pickPhoto(docs);
+        click(docs, R.id.tv_dj_xhbd);
+        pickPhoto(docs);
+        assertNotNull(stored(id).get("receiptOrderPicId"));
+        click(docs, R.id.hydj_btn_qsds);
+        confirm();
+        idle(1000);
+        assertEquals(29.5, stored(id).get("realGoodWeight"));
+    }
+
+    @Test
     public void bothReadTheContractOfAnOrderInTransit() throws IOException {
         Map<String, Object> owner = user("13720000021", "abc123", 0), driver = driver("13720000022");
         int id = order(owner, driver, 2);

@@ -174,7 +174,7 @@ public final class HuoYunDanjuActivity extends AppActivity {
             } catch (Exception e) {
 
             }
-            if (deliveryOrderPicId == null || receiptOrderPicId == null) {
+            if (rcbrr.getDeliveryOrderPicId() == null || rcbrr.getReceiptOrderPicId() == null) {
                 toast("请先上传回单");
                 return;
             }
@@ -411,6 +411,8 @@ public final class HuoYunDanjuActivity extends AppActivity {
                                 public void onSucceed(ResultClassBean bean) {
                                     if (OnTokenInvalid.doIt(HuoYunDanjuActivity.this, bean)) {
                                     } else if (bean.getCode() == 200) {
+                                        if ("ORDER_DELIVERY_PIC".equals(fileType)) rcbrr.setDeliveryOrderPicId(bean.getResult() + "");
+                                        if ("ORDER_RECEIPT_PIC".equals(fileType)) rcbrr.setReceiptOrderPicId(bean.getResult() + "");
                                         GlideApp.with(getActivity()).load(file).into(currentImg);
                                     } else if (bean.getMessage() != null) {
                                         toast(bean.getMessage());
@@ -558,6 +560,8 @@ public final class HuoYunDanjuActivity extends AppActivity {
                 public void onSucceed(ResultClassBean result) {
                     if (!OnTokenInvalid.doIt(HuoYunDanjuActivityClosure5.this.activity, result)) {
                         if (result.getCode() == 200) {
+                            if ("ORDER_DELIVERY_PIC".equals(HuoYunDanjuActivityClosure5.this.activity.fileType)) HuoYunDanjuActivityClosure5.this.activity.rcbrr.setDeliveryOrderPicId(result.getResult() + "");
+                            if ("ORDER_RECEIPT_PIC".equals(HuoYunDanjuActivityClosure5.this.activity.fileType)) HuoYunDanjuActivityClosure5.this.activity.rcbrr.setReceiptOrderPicId(result.getResult() + "");
                             GlideApp.with(HuoYunDanjuActivityClosure5.this.activity.getActivity()).load(file).into(HuoYunDanjuActivityClosure5.this.activity.currentImg);
                         } else if (result.getMessage() != null) {
                             HuoYunDanjuActivityClosure5.this.activity.toast(result.getMessage());
